@@ -1,0 +1,34 @@
+package com.cybeza.gujarati.calendar.application;
+
+import android.app.Application;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.annotation.Keep;
+
+import app.core.ui.prefs.helper.PreferenceHelper;
+
+@Keep
+public class CalendarApplication extends Application {
+
+  @Override public void onCreate() {
+    super.onCreate();
+    // Called once per process start, before any activity opens, so the MONOSPACE override to the
+    // Gujarati font is already in place.
+    PreferenceHelper.overrideFont(this, "MONOSPACE", "Lohit-Gujarati.ttf");
+    // Relaunch the app from its launcher activity after an uncaught exception
+    Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+      @Override
+      public void uncaughtException(Thread paramThread,
+                                    Throwable paramThrowable) {
+        // Only the throwable's message is logged, not its stack trace.
+        Log.e(new StringBuilder().append("Error").append(Thread.currentThread().getStackTrace()[2]).toString(), paramThrowable.getLocalizedMessage());
+        Intent intent = getBaseContext()
+          .getPackageManager()
+          .getLaunchIntentForPackage(getBaseContext().getPackageName());
+        intent.addFlags(67108864);
+        startActivity(intent);
+      }
+    });
+  }
+}
