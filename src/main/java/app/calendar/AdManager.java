@@ -19,8 +19,8 @@ public class AdManager {
         int show_time = 15;
         try {
             // A missing or non-numeric remote value lands in the catch and leaves show_time at 15.
-            show_time = Integer.valueOf(RemoteCalendarConfig.remoteConfig.d("init_interstitial_show_time")).intValue();
-            Boolean.valueOf(RemoteCalendarConfig.remoteConfig.d("interstitial_ads_self_time_manage")).booleanValue();
+            show_time = Integer.valueOf(RemoteCalendarConfig.remoteConfig.getString("init_interstitial_show_time")).intValue();
+            Boolean.valueOf(RemoteCalendarConfig.remoteConfig.getString("interstitial_ads_self_time_manage")).booleanValue();
         } catch (Exception e) {
             Log.e("Remote_config", e.getMessage(), e);
         }

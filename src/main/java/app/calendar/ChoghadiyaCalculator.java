@@ -6,7 +6,7 @@ import android.util.Log;
 import app.calendar.panchang.CalendarData;
 import app.calendar.panchang.DayDetails2;
 
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -173,7 +173,7 @@ public class ChoghadiyaCalculator {
 	 * Returns null if timeContext doesn't fall inside any slot.
 	 */
 	public static String[] computeChoghadiya(Context context, Calendar timeContext) {
-		String calculationMethod = h_2.C0("choghadiya_calculation_method", context);
+		String calculationMethod = PreferenceHelper.getPreference("choghadiya_calculation_method", context);
 		// With "choghadiya_calculation_method_gps", the computed sunrise, sunset and next sunrise
 		// are overwritten below with 06:00, 18:00 and 06:00 on their own dates.
 		boolean basedOnGps = ( calculationMethod != null && !calculationMethod.isEmpty() && calculationMethod.equalsIgnoreCase("choghadiya_calculation_method_gps") );
@@ -181,8 +181,8 @@ public class ChoghadiyaCalculator {
 		// dayContext.
 		Calendar timeSnapshot = (Calendar) timeContext.clone();
 		DayDetails2 todayDetails = new DayDetails2();
-		String strLon = h_2.C0("longitude", context);
-		String strLat = h_2.C0("latitude", context);
+		String strLon = PreferenceHelper.getPreference("longitude", context);
+		String strLat = PreferenceHelper.getPreference("latitude", context);
 		double lon;
 		double lat;
 		try {
@@ -287,16 +287,16 @@ public class ChoghadiyaCalculator {
 	public static long getNextNotificationTime(Context context, long baseTimestamp) {
 		// A setting counts only when it equals "on" or "off", ignoring case; null or anything else
 		// is neither.
-		String notificationAll = h_2.C0("notificationChoghadiyaAll", context);
-		String notificationDay = h_2.C0("notificationChoghadiyaDay", context);
-		String notificationNight = h_2.C0("notificationChoghadiyaNight", context);
-		String calculationMethod = h_2.C0("choghadiya_calculation_method", context);
+		String notificationAll = PreferenceHelper.getPreference("notificationChoghadiyaAll", context);
+		String notificationDay = PreferenceHelper.getPreference("notificationChoghadiyaDay", context);
+		String notificationNight = PreferenceHelper.getPreference("notificationChoghadiyaNight", context);
+		String calculationMethod = PreferenceHelper.getPreference("choghadiya_calculation_method", context);
 		boolean basedOnGps = ( calculationMethod != null && !calculationMethod.isEmpty() && calculationMethod.equalsIgnoreCase("choghadiya_calculation_method_gps") );
 		Calendar dayContext = Calendar.getInstance();
 
 		DayDetails2 todayDetails = new DayDetails2();
-		String strLon = h_2.C0("longitude", context);
-		String strLat = h_2.C0("latitude", context);
+		String strLon = PreferenceHelper.getPreference("longitude", context);
+		String strLat = PreferenceHelper.getPreference("latitude", context);
 		double lon;
 		double lat;
 		try {

@@ -32,19 +32,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-		int totalItemCount = layoutManager.I();
+		int totalItemCount = layoutManager.getItemCount();
 		int lastVisibleItemPosition = 0;
 
 		if (layoutManager instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-			int[] lastVisibleItemPositions = new int[staggeredGridLayoutManager.s];
-			for (int i = 0; i < staggeredGridLayoutManager.s; i++) {
-				StaggeredGridLayoutManager.f_2 span = staggeredGridLayoutManager.t_2[i];
-				// last visible child of each span, honouring reverse layout
-				lastVisibleItemPositions[i] = staggeredGridLayoutManager.z
-						? span.g(0, span.a.size(), false, true, false)
-						: span.g(span.a.size() - 1, -1, false, true, false);
-			}
+			// last visible child of each span, honouring reverse layout
+			int[] lastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
 			// With several spans, the furthest position of any span counts.
 			for (int i = 0; i < lastVisibleItemPositions.length; i++) {
 				if (i == 0) {
@@ -56,10 +50,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 			}
 		} else if (layoutManager instanceof GridLayoutManager) {
 			GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-			lastVisibleItemPosition = gridLayoutManager.l1();
+			lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
 		} else if (layoutManager instanceof LinearLayoutManager) {
 			LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-			lastVisibleItemPosition = linearLayoutManager.l1();
+			lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 		}
 
 		// A shrinking count means the data was reset. Paging restarts at startingPage, and an
@@ -83,12 +77,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 		// further page is requested.
 		if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
 			currentPage++;
-			onLoadMore(currentPage, totalItemCount);
+			onLoadMore(currentPage, totalItemCount, recyclerView);
 			loading = true;
 		}
 	}
 
 	/** Called when the list nears its end and the given page should be loaded. */
-	public abstract void onLoadMore(int page, int totalItemsCount);
+	protected abstract void onLoadMore(int page, int totalItemsCount, RecyclerView view);
 
 }

@@ -7,7 +7,7 @@ import app.calendar.panchang.CalendarData;
 import app.calendar.panchang.DayDetails2;
 import app.calendar.panchang.PanchangNames;
 import app.calendar.util.CalendarUtils;
-import app.common.helper.PreferenceHelper;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -384,8 +384,8 @@ public class PanchangCalculator
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMM d");
             com[0] = simpleDateFormat.format(Calendar.getInstance().getTime());
             DayDetails2 dayDetails2 = new DayDetails2();
-            String longitudeText = PreferenceHelper.getString("longitude", context);
-            String latitudeText = PreferenceHelper.getString("latitude", context);
+            String longitudeText = PreferenceHelper.getPreference("longitude", context);
+            String latitudeText = PreferenceHelper.getPreference("latitude", context);
             double longitude;
             double latitude;
             // Double.valueOf throws on a missing or malformed preference, and either throw lands
@@ -934,7 +934,7 @@ public class PanchangCalculator
         double sunSq = sunMean * sunMean;
 
         double S1 = Math.sin(nodeLongitude2) * (-17.2327d - 0.01737d * t2);
-        S1 = CalendarUtils.addSine(moonAnomaly, 0.0675d, Math.sin(2.0d * nodeLongitude2) * 0.2088d + S1)
+        S1 = CalendarUtils.sinScaledOffset(moonAnomaly, 0.0675d, Math.sin(2.0d * nodeLongitude2) * 0.2088d + S1)
                 - Math.sin(moonAnomaly - elongation * elongation) * 0.0149d - Math.sin(moonSq - nodeLongitude2) * 0.0342d;
         S1 = Math.sin(moonSq - moonAnomaly) * 0.0114d + S1 - Math.sin(moonSq) * 0.2037d - Math.sin(moonSq + moonAnomaly) * 0.0261d;
         S1 = Math.sin(sunSq - nodeLongitude2) * 0.0124d + S1;
@@ -988,11 +988,11 @@ public class PanchangCalculator
         double s4 = (445267.1142d * t2 + 350.74d - t3 * 0.00144d) * this.degToRad;
         double sunx = Math.cos(s1) * 0.00134d;
         sunx = Math.cos(s2) * 0.00154d + sunx;
-        sunx = CalendarUtils.addSine(s4, 0.00179d, Math.cos(s3) * 0.002d + sunx);
+        sunx = CalendarUtils.sinScaledOffset(s4, 0.00179d, Math.cos(s3) * 0.002d + sunx);
         sunx = Math.sin((t2 * 893.3d + 315.6d) * this.degToRad) * 0.202d / 3600.0d + sunx;
 
-        double s12 = CalendarUtils.addSine(s3, 1.627E-5d, CalendarUtils.addSine(s2, 1.575E-5d, Math.sin(s1) * 5.43E-6d));
-        s12 = CalendarUtils.addSine((65928.7155d * t2 + 353.4d) * this.degToRad, 9.26999999E-6d, Math.cos(s4) * 3.076E-5d + s12);
+        double s12 = CalendarUtils.sinScaledOffset(s3, 1.627E-5d, CalendarUtils.sinScaledOffset(s2, 1.575E-5d, Math.sin(s1) * 5.43E-6d));
+        s12 = CalendarUtils.sinScaledOffset((65928.7155d * t2 + 353.4d) * this.degToRad, 9.26999999E-6d, Math.cos(s4) * 3.076E-5d + s12);
 
         double eccFactor = 1.0d - e * e;
         double ver = eccFactor * 20.496d / (1.0000002d * eccFactor / (Math.cos(aditya * this.degToRad) * e + 1.0d) + s12) / 3600.0d;

@@ -7,12 +7,12 @@ import app.calendar.view.StoryCard;
 
 import com.cybeza.gujarati.calendar.R;
 
-import d.d.b.e_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Holds only the card; the adapter passed to the constructor is not stored.
  */
-public class ProgressCallback implements e_2 {
+public class ProgressCallback implements Callback {
     public final StoryCard storyView;
 
     public ProgressCallback(StoryAdapter adapter, StoryCard storyView) {
@@ -22,14 +22,14 @@ public class ProgressCallback implements e_2 {
 
     // Image loaded: hide the progress bar of the card
     @Override
-    public void b() {
+    public void onSuccess() {
         // INVISIBLE keeps the bar's layout space, so the card does not reflow.
         storyView.findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
     }
 
     // Image failed to load
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         Log.e("vart", e.getMessage());
         e.printStackTrace();
     }

@@ -13,8 +13,8 @@ import calendar.model.TitledText;
 
 import com.cybeza.gujarati.calendar.R;
 
-import d.d.b.u;
-import d.d.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -49,10 +49,10 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
         storyView.setStory(story);
         storyView.bind();
 
-        y creator = u.d().e(storyView.getStory().primary);
-        creator.c(R.drawable.ic_hourglass_empty_white_24dp);
+        RequestCreator creator = Picasso.get().load(storyView.getStory().primary);
+        creator.placeholder(R.drawable.ic_hourglass_empty_white_24dp);
         // Each bind creates a new callback tied to this card.
-        creator.b(storyView.getImageView(), new ProgressCallback(this, storyView));
+        creator.into(storyView.getImageView(), new ProgressCallback(this, storyView));
     }
 
     @Override

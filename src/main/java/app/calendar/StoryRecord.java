@@ -1,11 +1,11 @@
 package app.calendar;
 
 /**
- * Mutable data holder; nothing checks endTime against startTime.
+ * Mutable data holder; nothing checks endMillis against startMillis.
  */
 public class StoryRecord {
-    public String title;
-    public long startTime;
-    public long endTime;
-    public boolean active;
+    public String label;
+    public long startMillis;
+    public long endMillis;
+    public boolean nextDay;
 }

@@ -135,7 +135,7 @@ public class HolidayCalendar {
 
     public static void loadRemoteHolidays(){
         try{
-            String trafficIncidentList = RemoteCalendarConfig.remoteConfig.d("public_holidays");
+            String trafficIncidentList = RemoteCalendarConfig.remoteConfig.getString("public_holidays");
             if(!trafficIncidentList.isEmpty()){
                 // Expected format is "key@name@type" entries joined by "&". A new map is built per
                 // load.

@@ -1,6 +1,11 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 
 import androidx.collection.ArrayMap;
@@ -109,5 +114,142 @@ public class SectionedParcel extends VersionedParcel {
             // Restores the write position so the next write goes after the payload.
             this.parcel.setDataPosition(k);
         }
+    }
+
+    @Override
+    public void writeByteArray(byte[] bytes) {
+        if (bytes != null) {
+            this.parcel.writeInt(bytes.length);
+            this.parcel.writeByteArray(bytes);
+        } else {
+            this.parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeByteArray(byte[] bytes, int offset, int length) {
+        if (bytes != null) {
+            this.parcel.writeInt(length);
+            this.parcel.writeByteArray(bytes, offset, length);
+        } else {
+            this.parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, this.parcel, 0);
+    }
+
+    @Override
+    public void writeInt(int value) {
+        this.parcel.writeInt(value);
+    }
+
+    @Override
+    public void writeLong(long value) {
+        this.parcel.writeLong(value);
+    }
+
+    @Override
+    public void writeFloat(float value) {
+        this.parcel.writeFloat(value);
+    }
+
+    @Override
+    public void writeDouble(double value) {
+        this.parcel.writeDouble(value);
+    }
+
+    @Override
+    public void writeString(String value) {
+        this.parcel.writeString(value);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder binder) {
+        this.parcel.writeStrongBinder(binder);
+    }
+
+    @Override
+    public void writeParcelable(Parcelable parcelable) {
+        this.parcel.writeParcelable(parcelable, 0);
+    }
+
+    @Override
+    public void writeBoolean(boolean value) {
+        this.parcel.writeInt(value ? 1 : 0);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface anInterface) {
+        this.parcel.writeStrongInterface(anInterface);
+    }
+
+    @Override
+    public void writeBundle(Bundle bundle) {
+        this.parcel.writeBundle(bundle);
+    }
+
+    @Override
+    public int readInt() {
+        return this.parcel.readInt();
+    }
+
+    @Override
+    public long readLong() {
+        return this.parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return this.parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return this.parcel.readDouble();
+    }
+
+    @Override
+    public String readString() {
+        return this.parcel.readString();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return this.parcel.readStrongBinder();
+    }
+
+    @Override
+    public byte[] readByteArray() {
+        int length = this.parcel.readInt();
+        if (length < 0) {
+            return null;
+        }
+        byte[] bytes = new byte[length];
+        this.parcel.readByteArray(bytes);
+        return bytes;
+    }
+
+    @Override
+    public CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends Parcelable> T readParcelable() {
+        return (T) this.parcel.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return this.parcel.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    public boolean readBoolean() {
+        return this.parcel.readInt() != 0;
     }
 }

@@ -1,10 +1,18 @@
 package app.calendar.panchang;
 
+import android.util.Log;
+
 import app.calendar.RemoteCalendarConfig;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Static tables shared across the app, plus translations of digits and codes into Gujarati.
@@ -12,13 +20,13 @@ import java.util.Map;
 public class CalendarData {
 
     /**
-     * Two entries. TimeZoneHelper compares yearcur with year_range[0].
+     * Two entries. TimeZoneHelper compares currentYear with yearRange[0].
      */
-    public static int year_range[] = new int[2];
+    public static int yearRange[] = new int[2];
 
     /**
      * One table per Gregorian month, hm1 for January through hm12 for December. Keys are
-     * day-of-month strings and values are comma-separated fields. initMaps does not fill these.
+     * day-of-month strings and values are comma-separated fields. initTables does not fill these.
      */
     public static Map<String, String> hm1;
     public static Map<String, String> hm2;
@@ -40,28 +48,28 @@ public class CalendarData {
 
     public static Map<String, String> digitTrans;
     public static String[] months;
-    public static  String timeZonePK = "";
-    public static  String timeZoneBK = "";
-    public static String timezoneID = "";
-    public static int yearcur = 0;
-    public static boolean initDone = false;
+    public static  String primaryText = "";
+    public static  String fallbackText = "";
+    public static String timeZoneId = "";
+    public static int currentYear = 0;
+    public static boolean initialized = false;
 
     /**
      * Runs before any static member is used, so digitTrans and months are never null.
      */
     static
     {
-        initMaps();
+        initTables();
     }
 
     /**
      * month must be 1 to 12, otherwise null is returned. date is the day of the month.
      */
-    public static String[] getMonthFormula(int date, int month) {
+    public static String[] getMonthRow(int date, int month) {
 
         String newarray[] = null;
 
-        // initMaps leaves this map empty, so the first call after init or after a year change
+        // initTables leaves this map empty, so the first call after init or after a year change
         // reloads the data.
         if(hmmonthlength == null || hmmonthlength.size() < 12){
             RemoteCalendarConfig.loadCalendarData();
@@ -131,11 +139,62 @@ public class CalendarData {
         return monthTable.get(searchKey);
     }
 
-    public static void initMaps() {
+    /**
+     * Fills hm1 to hm12 and hmmonthlength from year data: TimeZoneHelper.inflate of the text gives a
+     * JSON object of month -> listed day -> "samvat,monthCode,tithi,paksha,events", e.g.
+     * {"1": {"1": "2082,POS,12,S,", "14": "2082,POS,11,V,MAKAR SANKRANTI&#"}, ...}. Text that
+     * cannot be read leaves every table empty. The log line never quotes the text, because
+     * org.json's messages would.
+     */
+    public static void loadYearData(String text) {
+        List<Map<String, String>> tables = new ArrayList<>();
+        Map<String, String> lengths = new HashMap<>();
+        try {
+            JSONObject year = new JSONObject(TimeZoneHelper.inflate(text));
+            for (int month = 1; month <= 12; month++) {
+                JSONObject days = year.getJSONObject(String.valueOf(month));
+                TreeMap<Integer, String> rows = new TreeMap<>();
+                for (Iterator<String> keys = days.keys(); keys.hasNext(); ) {
+                    String day = keys.next();
+                    rows.put(Integer.valueOf(day), days.getString(day));
+                }
+                Map<String, String> table = new HashMap<>();
+                StringBuilder listed = new StringBuilder();
+                for (Map.Entry<Integer, String> row : rows.entrySet()) {
+                    table.put(String.valueOf(row.getKey()), row.getValue());
+                    listed.append(listed.length() > 0 ? "," : "").append(row.getKey());
+                }
+                tables.add(table);
+                lengths.put(String.valueOf(month), listed.toString());
+            }
+        } catch (Exception e) {
+            Log.e("CalendarData", "The year data could not be read.");
+            tables.clear();
+            lengths.clear();
+            for (int month = 1; month <= 12; month++) {
+                tables.add(new HashMap<String, String>());
+            }
+        }
+        hm1 = tables.get(0);
+        hm2 = tables.get(1);
+        hm3 = tables.get(2);
+        hm4 = tables.get(3);
+        hm5 = tables.get(4);
+        hm6 = tables.get(5);
+        hm7 = tables.get(6);
+        hm8 = tables.get(7);
+        hm9 = tables.get(8);
+        hm10 = tables.get(9);
+        hm11 = tables.get(10);
+        hm12 = tables.get(11);
+        hmmonthlength = lengths;
+    }
+
+    public static void initTables() {
         Map<String, String> f;
         f = new HashMap<>();
 
-        // Replacing this with an empty map forces getMonthFormula to reload.
+        // Replacing this with an empty map forces getMonthRow to reload.
         hmmonthlength = f = new HashMap<>();
 
         f = new HashMap<>();
@@ -192,31 +251,31 @@ public class CalendarData {
         months[10] = "નવેમ્બર";
         months[11] = "ડિસેમ્બર";
 
-        initDone = true;
+        initialized = true;
     }
 
     /**
-     * yearcur starts at 0, so the first call always reruns initMaps.
+     * currentYear starts at 0, so the first call always reruns initTables.
      */
     public static void refreshYearIfChanged() {
         int icurrent = Calendar.getInstance().get(Calendar.YEAR);
-        if (icurrent != yearcur) {
-            yearcur = icurrent;
-            initMaps();
+        if (icurrent != currentYear) {
+            currentYear = icurrent;
+            initTables();
         }
     }
 
-    public static String readTran(String item) {
+    public static String translateToken(String item) {
         // Unknown items come back unchanged.
         return digitTrans.get(item) != null ? digitTrans.get(item) : item;
     }
 
-    public static String nameOfTheMonth(int index) {
+    public static String monthName(int index) {
         // index is 1-based. 0 or 13 throws ArrayIndexOutOfBoundsException.
         return months[index - 1];
     }
 
-    public static String GTranslate(final String sec) {
+    public static String translateText(final String sec) {
         // The whole string is tried first, so codes like "S_PUN" or "2073" translate as a unit.
         // Otherwise each character is translated, e.g. "15" gives "૧૫", and characters without an
         // entry are kept.

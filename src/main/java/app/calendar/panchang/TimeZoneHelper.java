@@ -2,7 +2,6 @@ package app.calendar.panchang;
 
 import android.util.Base64;
 
-import d.c.b.c.f0.h_2;
 import app.calendar.TimeZoneCoordinates;
 
 import java.io.UnsupportedEncodingException;
@@ -104,10 +103,10 @@ public class TimeZoneHelper {
             }
         }
         // tz stays empty only if no candidate is within 9999.99.
-        CalendarData.timezoneID = tz;
-        if (CalendarData.yearcur == CalendarData.year_range[0])
-            h_2.k1(CalendarData.timeZonePK);
+        CalendarData.timeZoneId = tz;
+        if (CalendarData.currentYear == CalendarData.yearRange[0])
+            CalendarData.loadYearData(CalendarData.primaryText);
         else
-            h_2.k1(CalendarData.timeZoneBK);
+            CalendarData.loadYearData(CalendarData.fallbackText);
     }
 }

@@ -6,11 +6,12 @@ import android.view.View;
 
 import com.cybeza.gujarati.calendar.CalendarMain;
 
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 /**
- * On click this passes "licenseAgreed" and "on" with the application context to h_2.j1. It then
- * dismisses the dialog and hands a fixed "select_content" bundle to caller.firebaseAnalytics.
+ * On click this passes "licenseAgreed" and "on" with the application context to
+ * PreferenceHelper.setPreference. It then dismisses the dialog and hands a fixed "select_content"
+ * bundle to caller.firebaseAnalytics.
  */
 public class LicenseAgreeClickListener implements View.OnClickListener {
     public final CalendarMain caller;
@@ -22,12 +23,12 @@ public class LicenseAgreeClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        h_2.j1("licenseAgreed", "on", caller.getApplicationContext());
+        PreferenceHelper.setPreference("licenseAgreed", "on", caller.getApplicationContext());
         dialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("item_id","I_Agree");
         bundle.putString("item_name","I_Agree_completed");
         bundle.putString("content_type","Button");
-        caller.firebaseAnalytics.a("select_content",bundle);
+        caller.firebaseAnalytics.logEvent("select_content",bundle);
     }
 }

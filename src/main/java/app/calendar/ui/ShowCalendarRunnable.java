@@ -1,14 +1,15 @@
 package app.calendar.ui;
 
-import c.m.a.j;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.cybeza.gujarati.calendar.CalendarMain;
 
 public class ShowCalendarRunnable implements Runnable {
     public final CalendarMain caller;
-    public final d.a.a.a host;
+    public final DialogFragment host;
 
-    public ShowCalendarRunnable(CalendarMain caller, d.a.a.a host){
+    public ShowCalendarRunnable(CalendarMain caller, DialogFragment host){
         this.caller = caller;
         this.host = host;
     }
@@ -16,7 +17,7 @@ public class ShowCalendarRunnable implements Runnable {
     public void run() {
         // The manager is fetched at run time, not at construction, so whichever one caller returns
         // then is used.
-        final j fragManager = caller.m();
-        host.v0(fragManager,"cal");
+        final FragmentManager fragManager = caller.getSupportFragmentManager();
+        host.show(fragManager,"cal");
     }
 }

@@ -4,12 +4,13 @@ import com.cybeza.gujarati.calendar.StoryListActivity;
 
 import calendar.model.TitledText;
 
-import d.c.d.m.f_2;
-import d.c.d.m.r;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.List;
 
-public class StoriesLoadListener implements d.c.b.b.k.e_2 {
+public class StoriesLoadListener implements OnSuccessListener {
     public final StoryListActivity activity;
     public final int pageIndex;
 
@@ -20,31 +21,31 @@ public class StoriesLoadListener implements d.c.b.b.k.e_2 {
 
     @Override
     public void onSuccess(Object documentSnapshots) {
-        r document = (r) documentSnapshots;
+        QuerySnapshot document = (QuerySnapshot) documentSnapshots;
         // An empty page changes nothing: pageQuery keeps its previous value and no further page is
         // prepared.
         if(document.size() > 0) {
-            final List<f_2> allQuery = document.d();
+            final List<DocumentSnapshot> allQuery = document.getDocuments();
             int endIndex = document.size() - 1;
-            // The last document of this page is handed to .d below as the anchor for the next
+            // The last document of this page is handed to startAfter below as the anchor for the next
             // batch.
-            f_2 endDoc = allQuery.get(endIndex);
+            DocumentSnapshot endDoc = allQuery.get(endIndex);
 
-            for (f_2 snap : document.d()) {
+            for (DocumentSnapshot snap : document.getDocuments()) {
                 TitledText row = new TitledText();
-                row.primary = (String) snap.c().get("image");
-                row.secondary = (String) snap.c().get("headline");
-                row.tertiary = (String) snap.c().get("details");
+                row.primary = (String) snap.getData().get("image");
+                row.secondary = (String) snap.getData().get("headline");
+                row.tertiary = (String) snap.getData().get("details");
                 activity.stories.add(row);
             }
             // The start position pageIndex * 10 matches the stories list only if every earlier
-            // page held the 10 set by .b(10L) below. For example, page 2 starts at 20.
-            activity.adapter.a.c(pageIndex * 10, document.size());
+            // page held the 10 set by limit(10L) below. For example, page 2 starts at 20.
+            activity.adapter.notifyItemRangeInserted(pageIndex * 10, document.size());
             // Get the next batch of posts
-            activity.pageQuery = activity.firestore.a("stories")
-                    .c("sequence")
-                    .d(endDoc)
-                    .b(10L);
+            activity.pageQuery = activity.firestore.collection("stories")
+                    .orderBy("sequence")
+                    .startAfter(endDoc)
+                    .limit(10L);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.calendar.ui;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybeza.gujarati.calendar.StoryListActivity;
 
@@ -15,5 +16,10 @@ public class StoryScrollListener extends app.calendar.EndlessScrollListener {
         super(l);
         this.listener = listener;
 
+    }
+
+    @Override
+    protected void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+        listener.onLoadMore(page, totalItemsCount, view);
     }
 }

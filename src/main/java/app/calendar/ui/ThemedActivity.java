@@ -6,16 +6,20 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import com.cybeza.gujarati.calendar.R;
+
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 /**
  * Base activity that applies the stored theme and matching status bar colour on create and on
  * every resume.
  */
-public abstract class ThemedActivity extends h_2 {
-    public d.c.b.b.c.l.c_2 apiClient;
+public abstract class ThemedActivity extends AppCompatActivity {
+    public GoogleApiClient apiClient;
     public Location lastLocation;
     public Context context;
 
@@ -37,7 +41,7 @@ public abstract class ThemedActivity extends h_2 {
     }
 
     public void applyTheme() {
-        String theme = d.c.b.c.f0.h_2.C0("appTheme", getApplicationContext());
+        String theme = PreferenceHelper.getPreference("appTheme", getApplicationContext());
         // A missing or empty stored value falls back to "deeporange".
         if (theme == null || theme.isEmpty()) theme = "deeporange";
 

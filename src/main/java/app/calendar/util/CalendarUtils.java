@@ -1,18 +1,12 @@
 package app.calendar.util;
 
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.b.b.c.m.n;
-import d.c.b.b.f.a.e52;
-import d.c.b.b.f.a.en;
-import d.c.b.b.f.a.yj1;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import app.calendar.PanchangCalculator;
-
-import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -35,17 +29,6 @@ public class CalendarUtils {
      */
     public static double sinScaledOffset(double radLond, double offsetStrokeWidth, double offsetMargin) {
         return Math.sin(radLond) * offsetStrokeWidth + offsetMargin;
-    }
-
-    public static String appendRecyclerInfo(RecyclerView rv, StringBuilder sb){
-        sb.append(rv.A());
-        return sb.toString();
-    }
-
-    public static String appendTwoFields(d.c.f.a.a epochEvent, StringBuilder sb){
-        sb.append(epochEvent.l0());
-        sb.append(epochEvent.L());
-        return sb.toString();
     }
 
     public static String concatWithInt(String prefix, int i){
@@ -97,26 +80,6 @@ public class CalendarUtils {
         return String.valueOf(value).length() + increment;
     }
 
-    public static void putNonNullEntries(yj1 keyOne, String keyOneMsg,
-                                         e52 valueOne, String valueOneMsg,
-                                         LinkedHashMap map,
-                                         yj1 keyTwo, e52 valueTwo){
-        n.N1(keyOne, keyOneMsg);
-        n.N1(valueOne, valueOneMsg);
-        // The map receives keyTwo and valueTwo, not the first pair, which only go to n.N1. A
-        // repeated keyTwo replaces the value but keeps its original place in LinkedHashMap order.
-        map.put(keyTwo, valueTwo);
-    }
-
-    public static void putNonNullEntry(String keyOne, String keyOneMsg,
-                                         e52 valueOne, String valueOneMsg,
-                                         LinkedHashMap map,
-                                         String keyTwo, e52 valueTwo){
-        n.N1(keyOne, keyOneMsg);
-        n.N1(valueOne, valueOneMsg);
-        map.put(keyTwo, valueTwo);
-    }
-
     public static void appendThree (StringBuilder sb, String partOne, String partTwo, String partThree){
         sb.append(partOne)
                 .append(partTwo)
@@ -130,14 +93,8 @@ public class CalendarUtils {
         return panchangCalculator.julianToGregorian(offset / scale + baseAngle);
     }
 
-    public static RemoteException createRemoteException(String externalChip, Throwable throwable){
-        // The exception is returned, not thrown; the caller has to throw it.
-        en.zzc(externalChip, throwable);
-        return new RemoteException();
-    }
-
-    public static d.c.b.b.d.a readBinderFromParcel(Parcel parcel){
-        final d.c.b.b.d.a jdScheme = d.c.b.b.d.a.a_2.V(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderFromParcel(Parcel parcel){
+        final IObjectWrapper jdScheme = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The binder must be read before recycling, and callers must not touch the parcel after
         // this returns.
         parcel.recycle();

@@ -45,7 +45,7 @@ public class CalendarDay {
 
     /**
      * Input is entries separated by "#", each "name&rest"; only the name is kept. Names are joined
-     * with ", " into eventNames: "A&1#B&2" gives "A, B". Names found in PanchangNames.valueIndex
+     * with ", " into eventNames: "A&1#B&2" gives "A, B". Names found in PanchangNames.indexByName
      * add their id to eventIds. Duplicates are added again, and null input gives "" with no ids.
      */
     public void parseEvents(String s) {
@@ -57,14 +57,14 @@ public class CalendarDay {
                 // returns null.
                 if (split2 == null || split2.length < 1)
                     continue;
-                Integer id = PanchangNames.valueIndex.get(split2[0]);
+                Integer id = PanchangNames.indexByName.get(split2[0]);
                 if (id != null) {
                     this.getEventIds().add(id);
                 }
                 if (str.length() != 0) {
                     str = CalendarUtils.concatTwo(str, ", ");
                 }
-                str = CalendarUtils.builderOf(str).append(split2[0]).toString();
+                str = CalendarUtils.newBuilderOf(str).append(split2[0]).toString();
             }
         }
         this.eventNames = str;

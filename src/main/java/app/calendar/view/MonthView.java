@@ -13,7 +13,7 @@ import app.calendar.panchang.CalendarData;
 import app.calendar.panchang.TimeZoneHelper;
 import app.holiday.HolidayCalendar;
 import app.story.icons.HolidayTranslator;
-import app.util.PreferenceHelper;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -124,7 +124,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 
 			// Lookups pass only the date and the 1-based month, never the year. Index 2 is the
 			// tithi, index 3 the paksha, and index 4 the events when present.
-			String[] dayTitles = CalendarData.populateMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
+			String[] dayTitles = CalendarData.getMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
 			day.titleOne = dayTitles[0];
 			day.titleTwo = dayTitles[1];
 			day.titleThree = dayTitles[2];
@@ -143,7 +143,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 			// Only days inside the month get hasSpecial; days outside it are drawn gray below.
 			day.hasSpecial = true;
 
-			String[] dayTitles = CalendarData.populateMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
+			String[] dayTitles = CalendarData.getMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
 			day.titleOne = dayTitles[0];
 			day.titleTwo = dayTitles[1];
 			day.titleThree = dayTitles[2];
@@ -173,7 +173,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 			// of a lookup.
 			if (calendar.get(Calendar.YEAR) == CalendarData.currentYear)
 			{
-				String[] dayTitles = CalendarData.populateMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
+				String[] dayTitles = CalendarData.getMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
 				day.titleOne = dayTitles[0];
 				day.titleTwo = dayTitles[1];
 				day.titleThree = dayTitles[2];
@@ -243,7 +243,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
                             && dayTitles[3].equalsIgnoreCase("S"))
             {
                 // Only if the previous day was not tithi 1
-				String[] prevTitles = CalendarData.populateMonthRow(mainEventDay - 1, index);
+				String[] prevTitles = CalendarData.getMonthRow(mainEventDay - 1, index);
 				// mainEventDay is at least 2 here, because day 1 takes the first branch, so the
 				// previous-day lookup stays in the same month.
 				if(null != prevTitles
@@ -372,7 +372,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
             }
             else if (dayCell.day.specialNames != null
                     && !CalendarData.timeZoneId.isEmpty()
-                    && CalendarData.timeZoneId.equalsIgnoreCase(TimeZoneHelper.timeZoneIds[0]))
+                    && CalendarData.timeZoneId.equalsIgnoreCase(TimeZoneHelper.timeZones[0]))
 			{
                 // Special days in the first time zone are shown in red
                 dayCell.mainDayText.setTextColor(Color.RED);

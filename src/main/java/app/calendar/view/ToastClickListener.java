@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.cybeza.gujarati.calendar.R;
 
-import app.helper.PreferenceHelper;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 /**
  * Shows the row's label as a short toast near the screen centre when the row is tapped.

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 @Keep
 public class CalendarApplication extends Application {
@@ -13,6 +13,6 @@ public class CalendarApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Runs once per process start, before any activity or receiver is created.
-        h_2.f1(this, "MONOSPACE", "Lohit-Gujarati.ttf");
+        PreferenceHelper.overrideFont(this, "MONOSPACE", "Lohit-Gujarati.ttf");
     }
 }

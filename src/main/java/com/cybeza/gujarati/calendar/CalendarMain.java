@@ -43,6 +43,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sro.calendar.utils.VerticalViewPager;
 
 import app.calendar.ui.ThemedActivity;
@@ -53,8 +54,7 @@ import app.calendar.panchang.CalendarData;
 import app.calendar.panchang.DayDetails2;
 import app.theme.picker.ColorPicker;
 
-import d.c.b.c.f0.h_2;
-import d.c.d.s.g_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.util.Calendar;
 
@@ -84,7 +84,7 @@ public class CalendarMain extends ThemedActivity
     public Calendar calendar;
     public static int themeColor;
 
-    public g_2 remoteConfig = RemoteCalendarConfig.remoteConfig;
+    public FirebaseRemoteConfig remoteConfig = RemoteCalendarConfig.remoteConfig;
 
     /**
      * Set in onCreate to the year in yearRange that is not currently displayed. It is passed to
@@ -116,7 +116,7 @@ public class CalendarMain extends ThemedActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         try {
             // The remote flag defaults to true. Any exception while reading it keeps that default.
-            show_hide_interstitial_ads = remoteConfig.b("show_hide_interstitial_ads");
+            show_hide_interstitial_ads = remoteConfig.getBoolean("show_hide_interstitial_ads");
         } catch (Exception exception) {
 
         }
@@ -150,7 +150,7 @@ public class CalendarMain extends ThemedActivity
      */
     public void onFabClicked(View v) {
 
-        h_2.j1("firstTimeFav", "no", getApplicationContext());
+        PreferenceHelper.setPreference("firstTimeFav", "no", getApplicationContext());
         LinearLayout favMenu = (LinearLayout) findViewById(R.id.fav_submenu);
         if (favMenu.getVisibility() == View.GONE) {
             favMenu.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class CalendarMain extends ThemedActivity
         showMuh.putExtra("year", CalendarData.currentYear);
         startActivity(showMuh);
 
-        h_2.j1("firstTimeFav", "no", getApplicationContext());
+        PreferenceHelper.setPreference("firstTimeFav", "no", getApplicationContext());
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "SPECIAL_DAY_LIST");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "SPECIAL_DAY_LIST_CLICKED");
@@ -259,7 +259,7 @@ public class CalendarMain extends ThemedActivity
             showHolidays.putExtra("monthIndex", monthIndex);
             showHolidays.putExtra("year", CalendarData.currentYear);
             startActivity(showHolidays);
-            h_2.j1("firstTimeFav", "no", getApplicationContext());
+            PreferenceHelper.setPreference("firstTimeFav", "no", getApplicationContext());
 
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_ID, "BANK_HOLIDAYS_LIST");
@@ -278,7 +278,7 @@ public class CalendarMain extends ThemedActivity
 
             // The message is shown as a bitmap in an ImageView, not as text.
             ImageView textView = (ImageView) layout.findViewById(R.id.toast_text);
-            textView.setImageBitmap(h_2.p1(CalendarMain.this, sharpMessage, 14, Color.WHITE));
+            textView.setImageBitmap(PreferenceHelper.createTextBitmap(CalendarMain.this, sharpMessage, 14, Color.WHITE));
 
             Toast toast = new Toast(CalendarMain.this);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -446,7 +446,7 @@ public class CalendarMain extends ThemedActivity
 
         // If the saved color fails to parse, the previous static themeColor is kept (0 on a fresh
         // process). That value is written back either way.
-        String themeColorSaved = h_2.C0("appThemeColor", getApplicationContext());
+        String themeColorSaved = PreferenceHelper.getPreference("appThemeColor", getApplicationContext());
         if (themeColorSaved != null && !themeColorSaved.isEmpty()) {
             try {
                 themeColor = Integer.valueOf(themeColorSaved);
@@ -454,19 +454,19 @@ public class CalendarMain extends ThemedActivity
 
             }
         }
-        h_2.j1("appThemeColor", String.valueOf(themeColor), getApplicationContext());
+        PreferenceHelper.setPreference("appThemeColor", String.valueOf(themeColor), getApplicationContext());
 
         // The first-run help overlay exists only on Lollipop and later. On older versions it is
         // always hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            String firstTimeUser = h_2.C0("firstTimeUser", getApplicationContext());
-            String firstTimeFav = h_2.C0("firstTimeFav", getApplicationContext());
+            String firstTimeUser = PreferenceHelper.getPreference("firstTimeUser", getApplicationContext());
+            String firstTimeFav = PreferenceHelper.getPreference("firstTimeFav", getApplicationContext());
             // An absent or empty firstTimeUser value means first launch. The overlay then stays
             // until it or its button is tapped.
             if (firstTimeUser == null || firstTimeUser.isEmpty()) {
-                h_2.j1("firstTimeUser", "no", getApplicationContext());
-                h_2.j1("firstTimeFav", "no", getApplicationContext());
+                PreferenceHelper.setPreference("firstTimeUser", "no", getApplicationContext());
+                PreferenceHelper.setPreference("firstTimeFav", "no", getApplicationContext());
                 final RelativeLayout helpLayout = (RelativeLayout) findViewById(R.id.help_layout);
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
@@ -489,9 +489,9 @@ public class CalendarMain extends ThemedActivity
             ((RelativeLayout) findViewById(R.id.help_layout)).setVisibility(View.GONE);
         }
         // Absent, empty or "off" (any case) are all turned into "on".
-        String licenseAgreed = h_2.C0("licenseAgreed", getApplicationContext());
+        String licenseAgreed = PreferenceHelper.getPreference("licenseAgreed", getApplicationContext());
         if (licenseAgreed == null || licenseAgreed.isEmpty() || licenseAgreed.equalsIgnoreCase("off")) {
-            h_2.j1("licenseAgreed", "on", getApplicationContext());
+            PreferenceHelper.setPreference("licenseAgreed", "on", getApplicationContext());
         }
 
 
@@ -528,6 +528,7 @@ public class CalendarMain extends ThemedActivity
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
+        ((ColorPicker) navigationView.getHeaderView(0).findViewById(R.id.color_picker)).setOnColorSelectedListener(themeColorListener);
         navigationView.setItemIconTintList(null);
         ImageView hamburgerIcon = findViewById(R.id.hamburger_action);
         final DrawerLayout finalDrawer = drawer;
@@ -614,8 +615,8 @@ public class CalendarMain extends ThemedActivity
         // Coordinates are stored as strings. If either is null or unparsable, both fall back to
         // the fixed pair below. The raw strings, not the fallback numbers, are forwarded in the
         // intents further down, so receivers can get null.
-        String longitudeStr = h_2.C0("longitude", this);
-        String latitudeStr = h_2.C0("latitude", this);
+        String longitudeStr = PreferenceHelper.getPreference("longitude", this);
+        String latitudeStr = PreferenceHelper.getPreference("latitude", this);
         try {
             longitude = Double.valueOf(longitudeStr);
             latitude = Double.valueOf(latitudeStr);
@@ -626,7 +627,7 @@ public class CalendarMain extends ThemedActivity
         }
 
         dayDetails = new DayDetails2();
-        // Computes today's panchang once. Its todayDateText fills the drawer header below.
+        // Computes today's panchang once. Its samvatText fills the drawer header below.
         PanchangCalculator.computePanchang(dayDetails, calendar, longitude, latitude);
 
         // The action extra must be a String and is matched ignoring case. Unknown actions do
@@ -670,7 +671,7 @@ public class CalendarMain extends ThemedActivity
 
         // Header view 0 is the drawer header that holds the date text.
         TextView todayLocalTextView = (TextView) finalNavigationView.getHeaderView(0).findViewById(R.id.todays_date_local);
-        todayLocalTextView.setText(dayDetails.todayDateText);
+        todayLocalTextView.setText(dayDetails.samvatText);
 
         MenuItem menuItem = navigationView.getMenu().findItem(R.id.nav_year);
         // The other calendar is whichever entry of yearRange is not currentYear. If currentYear
@@ -740,7 +741,7 @@ public class CalendarMain extends ThemedActivity
 
         boolean show_hide_interstitial_ads = true;
         try {
-            show_hide_interstitial_ads = remoteConfig.b("show_hide_interstitial_ads");
+            show_hide_interstitial_ads = remoteConfig.getBoolean("show_hide_interstitial_ads");
         } catch (Exception exception) {
 
         }
@@ -776,67 +777,67 @@ public class CalendarMain extends ThemedActivity
                 CalendarMain.this.themeColor = color;
                 if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.red_primary)) {
                     theme = "red";
-                    h_2.j1("appTheme", "red", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "red", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.red_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.blue_primary)) {
                     theme = "blue";
-                    h_2.j1("appTheme", "blue", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "blue", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.blue_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.pink_primary)) {
                     theme = "pink";
-                    h_2.j1("appTheme", "pink", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "pink", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.pink_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.purple_primary)) {
                     theme = "purple";
-                    h_2.j1("appTheme", "purple", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "purple", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.purple_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.deeppurple_primary)) {
                     theme = "deeppurple";
-                    h_2.j1("appTheme", "deeppurple", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "deeppurple", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.deeppurple_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.indigo_primary)) {
                     theme = "indigo";
-                    h_2.j1("appTheme", "indigo", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "indigo", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.indigo_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.lightblue_primary)) {
                     theme = "lightblue";
-                    h_2.j1("appTheme", "lightblue", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "lightblue", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.lightblue_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.cyan_primary)) {
                     theme = "cyan";
-                    h_2.j1("appTheme", "cyan", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "cyan", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.cyan_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.teal_primary)) {
                     theme = "teal";
-                    h_2.j1("appTheme", "teal", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "teal", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.teal_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.green_primary)) {
                     theme = "green";
-                    h_2.j1("appTheme", "green", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "green", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.green_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.lightgreen_primary)) {
                     theme = "lightgreen";
-                    h_2.j1("appTheme", "lightgreen", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "lightgreen", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.lightgreen_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.amber_primary)) {
                     theme = "amber";
-                    h_2.j1("appTheme", "amber", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "amber", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.amber_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.orange_primary)) {
                     theme = "orange";
-                    h_2.j1("appTheme", "orange", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "orange", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.orange_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.deeporange_primary)) {
                     theme = "deeporange";
-                    h_2.j1("appTheme", "deeporange", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "deeporange", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.deeporange_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.brown_primary)) {
                     theme = "brown";
-                    h_2.j1("appTheme", "brown", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "brown", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.brown_primary_dark);
                 } else if (color == ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.bluegrey_primary)) {
                     theme = "bluegrey";
-                    h_2.j1("appTheme", "bluegrey", CalendarMain.this.getApplicationContext());
+                    PreferenceHelper.setPreference("appTheme", "bluegrey", CalendarMain.this.getApplicationContext());
                     darkcolor = ContextCompat.getColor(CalendarMain.this.getApplicationContext(), R.color.bluegrey_primary_dark);
                 }
                 try {
@@ -846,7 +847,7 @@ public class CalendarMain extends ThemedActivity
                 }
                 // Stored as the decimal string of the int and read back with Integer.valueOf in
                 // onCreate. Opaque ARGB colors are negative ints, and they round-trip this way.
-                h_2.j1("appThemeColor", String.valueOf(CalendarMain.themeColor), CalendarMain.this.getApplicationContext());
+                PreferenceHelper.setPreference("appThemeColor", String.valueOf(CalendarMain.themeColor), CalendarMain.this.getApplicationContext());
                 ((AppBarLayout) CalendarMain.this.findViewById(R.id.mainAppBar)).setBackgroundColor(color);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = CalendarMain.this.getWindow();
@@ -916,6 +917,7 @@ public class CalendarMain extends ThemedActivity
             case R.id.nav_bank: {
                 i = new Intent(this, HolidaysListActivity.class);
                 i.putExtra("monthIndex", monthIndex);
+                i.putExtra("year", CalendarData.currentYear);
                 startActivity(i);
                 break;
             }

@@ -10,9 +10,9 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d.c.b.c.f0.h_2;
-import d.c.d.s.g_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 import app.calendar.WidgetAlarmScheduler;
 import app.calendar.ChoghadiyaCalculator;
 import app.calendar.RemoteCalendarConfig;
@@ -32,10 +32,10 @@ public class CalendarSimpleDateTimeWidget extends AppWidgetProvider {
      * separate schedules.
      */
     public static WidgetAlarmScheduler updateScheduler;
-    public g_2 preferences;
+    public FirebaseRemoteConfig preferences;
 
     public CalendarSimpleDateTimeWidget() {
-        this.preferences = g_2.c();
+        this.preferences = FirebaseRemoteConfig.getInstance();
     }
 
     @Override
@@ -128,13 +128,13 @@ public class CalendarSimpleDateTimeWidget extends AppWidgetProvider {
 
         String[] todayArray = PanchangCalculator.getTodayInfo(context);
         remoteViews.setTextViewText(R.id.detailEng, todayArray[0]);
-        remoteViews.setImageViewBitmap(R.id.date_local, h_2.p1(context, todayArray[1], 10, -1));
+        remoteViews.setImageViewBitmap(R.id.date_local, PreferenceHelper.createTextBitmap(context, todayArray[1], 10, -1));
 
         String[] choghadiyaArray = ChoghadiyaCalculator.getCurrentChoghadiya(context);
 
-        remoteViews.setImageViewBitmap(R.id.choghadiya_lebel, h_2.p1(context, "ચોઘડિયા", 14, -1));
-        remoteViews.setImageViewBitmap(R.id.choghadiya_name, h_2.p1(context, choghadiyaArray[0], 12, -1));
-        remoteViews.setImageViewBitmap(R.id.choghadiya_time_range, h_2.p1(context, choghadiyaArray[1], 12, -1));
+        remoteViews.setImageViewBitmap(R.id.choghadiya_lebel, PreferenceHelper.createTextBitmap(context, "ચોઘડિયા", 14, -1));
+        remoteViews.setImageViewBitmap(R.id.choghadiya_name, PreferenceHelper.createTextBitmap(context, choghadiyaArray[0], 12, -1));
+        remoteViews.setImageViewBitmap(R.id.choghadiya_time_range, PreferenceHelper.createTextBitmap(context, choghadiyaArray[1], 12, -1));
 
 
         // Tapping the widget root opens SplashActivity.

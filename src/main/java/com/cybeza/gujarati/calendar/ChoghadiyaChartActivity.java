@@ -50,6 +50,6 @@ public class ChoghadiyaChartActivity extends ThemedActivity {
     public void onBackPressed() {
         // Replaces the default back handling; super is not called, so the default finish does not
         // run here.
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -39,7 +39,7 @@ import location.permission.LocationPermissionFragment;
 import app.calendar.view.ChoghadiyaView;
 import app.calendar.ui.ThemedActivity;
 
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,15 +106,15 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         String willAsk = String.valueOf(permissionCheck);
         if(permissionCheck == PackageManager.PERMISSION_GRANTED){//Can add more as per requirement
-            h_2.j1("SplashChecksLocation","yes",getApplicationContext());
+            PreferenceHelper.setPreference("SplashChecksLocation","yes",getApplicationContext());
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if(lastLocation != null){
                 double lati = lastLocation.getLatitude();
                 String la = String.valueOf(lati);
                 double longi = lastLocation.getLongitude();
                 String lo = String.valueOf(longi);
-                h_2.j1("longitude",lo,getApplicationContext());
-                h_2.j1("latitude",la,getApplicationContext());
+                PreferenceHelper.setPreference("longitude",lo,getApplicationContext());
+                PreferenceHelper.setPreference("latitude",la,getApplicationContext());
             }
         }
         long endTime = Calendar.getInstance().getTimeInMillis();
@@ -162,23 +162,23 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             String[] nightPhases = ChoghadiyaCalculator.buildDaySequence(dayOfWeek, 0);
 
             // This writes into the shared dayDetails calendars in place. Only hour and minute
-            // change, so dayEnd keeps its own date, and seconds and milliseconds are left as they
+            // change, so nextSunrise keeps its own date, and seconds and milliseconds are left as they
             // were.
             if (useGps) {
                 // Fixed 6:00 / 18:00 / 6:00 boundaries for the chart method
-                dayDetails.dayStart.set(Calendar.HOUR_OF_DAY, 6);
-                dayDetails.dayStart.set(Calendar.MINUTE, 0);
-                dayDetails.dayMid.set(Calendar.HOUR_OF_DAY, 18);
-                dayDetails.dayMid.set(Calendar.MINUTE, 0);
-                dayDetails.dayEnd.set(Calendar.HOUR_OF_DAY, 6);
-                dayDetails.dayEnd.set(Calendar.MINUTE, 0);
+                dayDetails.sunrise.set(Calendar.HOUR_OF_DAY, 6);
+                dayDetails.sunrise.set(Calendar.MINUTE, 0);
+                dayDetails.sunset.set(Calendar.HOUR_OF_DAY, 18);
+                dayDetails.sunset.set(Calendar.MINUTE, 0);
+                dayDetails.nextSunrise.set(Calendar.HOUR_OF_DAY, 6);
+                dayDetails.nextSunrise.set(Calendar.MINUTE, 0);
             }
 
             // Both loops below read indices 0..7, so each array must hold at least eight strips. A
             // 6:00 to 18:00 day span is 720 minutes, which is 90 minutes per strip if the eight
             // are equal.
-            StoryRecord[] daytimeStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.dayStart, dayDetails.dayMid, 8);
-            StoryRecord[] eveningStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.dayMid, dayDetails.dayEnd, 8);
+            StoryRecord[] daytimeStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunrise, dayDetails.sunset, 8);
+            StoryRecord[] eveningStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunset, dayDetails.nextSunrise, 8);
 
             // Build and highlight morning cycle tasks
             for(int dayLoop = 0; dayLoop < 8; dayLoop++)
@@ -187,16 +187,16 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
                 String rankMarker = ChoghadiyaCalculator.getPeriodTag(dayOfWeek, dayPhases[dayLoop], 1);
 
                 String currentAlert = "";
-                // This marker appears only on strips whose active flag is set; other strips get an
+                // This marker appears only on strips whose nextDay flag is set; other strips get an
                 // empty string.
-                if(daytimeStrips[dayLoop].active == true) currentAlert = "આવતો દિવસ";
+                if(daytimeStrips[dayLoop].nextDay == true) currentAlert = "આવતો દિવસ";
 
                 long nowInstant = Calendar.getInstance().getTimeInMillis();
                 // The bounds are inclusive at both ends, so at an exact boundary two strips match.
                 // The later strip wins currentLabel. Because the night loop runs after the day
                 // loop, a night match overrides a day match. The current time is re-read on every
                 // pass.
-                if (daytimeStrips[dayLoop].startTime <= nowInstant && nowInstant <= daytimeStrips[dayLoop].endTime) {
+                if (daytimeStrips[dayLoop].startMillis <= nowInstant && nowInstant <= daytimeStrips[dayLoop].endMillis) {
                     cycleTerminal = true;
                     if (rankMarker.length() > 0) {
                         slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(dayPhases[dayLoop]) + " (" + ChoghadiyaDetails.localize(rankMarker) + ")";
@@ -211,7 +211,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
                 boolean isFinalCycle = (dayLoop == initialOffset - 1) ? true : false;
                 ChoghadiyaView tileUI = new ChoghadiyaView(ChoghadiyaDetails.this,
                         cycleTerminal,
-                        CalendarData.translateText(daytimeStrips[dayLoop].title),
+                        CalendarData.translateText(daytimeStrips[dayLoop].label),
                         ChoghadiyaDetails.localize(dayPhases[dayLoop]),
                         ChoghadiyaDetails.localize(rankMarker),
                         currentAlert,
@@ -225,12 +225,12 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             {
                 boolean cycleTerminal = false;
                 String stripTag = "";
-                if(eveningStrips[nightLoop].active == true) stripTag = "આવતો દિવસ";
+                if(eveningStrips[nightLoop].nextDay == true) stripTag = "આવતો દિવસ";
 
                 String periodMark = ChoghadiyaCalculator.getPeriodTag(dayOfWeek, nightPhases[nightLoop], 0);
 
                 long nowInstant = Calendar.getInstance().getTimeInMillis();
-                if (eveningStrips[nightLoop].startTime <= nowInstant && nowInstant <= eveningStrips[nightLoop].endTime) {
+                if (eveningStrips[nightLoop].startMillis <= nowInstant && nowInstant <= eveningStrips[nightLoop].endMillis) {
                     cycleTerminal = true;
                     if (periodMark.length() > 0) {
                         slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(nightPhases[nightLoop]) + " (" + ChoghadiyaDetails.localize(periodMark) + ")";
@@ -242,7 +242,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
                 boolean isTransparent = ChoghadiyaCalculator.isNeutralPeriod(nightPhases[nightLoop], periodMark);
                 ChoghadiyaView eveningUI = new ChoghadiyaView(ChoghadiyaDetails.this,
                         cycleTerminal,
-                        CalendarData.translateText(eveningStrips[nightLoop].title),
+                        CalendarData.translateText(eveningStrips[nightLoop].label),
                         ChoghadiyaDetails.localize(nightPhases[nightLoop]),
                         ChoghadiyaDetails.localize(periodMark),
                         stripTag,
@@ -332,8 +332,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         calendar = (Calendar)(extras.get("cal"));
         dayDetails = (DayDetails2)extras.get("daydetails");
 
-        setTextViewText(R.id.eng_date_textfield, dayDetails.englishDate);
-        setTextViewText(R.id.local_date_textfield, dayDetails.localDate);
+        setTextViewText(R.id.eng_date_textfield, dayDetails.dateText);
+        setTextViewText(R.id.local_date_textfield, dayDetails.samvatText);
 
         ImageView backArrow = (ImageView)findViewById(R.id.back_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
@@ -350,7 +350,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             public void onClick(View v) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 LocationPermissionFragment f = new LocationPermissionFragment();
-                f.parentActivity = activity;
+                f.activity = activity;
                 f.show(fragmentManager, "Location Permission Fragment");
             }
         });
@@ -367,8 +367,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             }
         });
         // get longitude and latitutde
-        String longi = h_2.C0("longitude",this);
-        String lati = h_2.C0("latitude",this);
+        String longi = PreferenceHelper.getPreference("longitude",this);
+        String lati = PreferenceHelper.getPreference("latitude",this);
         // Double.valueOf throws on a null or unparsable string. Both coordinates are then replaced
         // together, even if only the second one failed.
         try {
@@ -381,12 +381,12 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         }
 
         // check which calculation method is selected
-        String method = h_2.C0("choghadiya_calculation_method",this);
+        String method = PreferenceHelper.getPreference("choghadiya_calculation_method",this);
         // With no stored method, the default value is written and then read back, so the first
         // visit takes the branch below.
         if (method == null || method.isEmpty()) {
-            h_2.j1("choghadiya_calculation_method", "choghadiya_calculation_method_gps", this);
-            method = h_2.C0("choghadiya_calculation_method",this);
+            PreferenceHelper.setPreference("choghadiya_calculation_method", "choghadiya_calculation_method_gps", this);
+            method = PreferenceHelper.getPreference("choghadiya_calculation_method",this);
         }
         // The stored value "choghadiya_calculation_method_gps" selects the fixed 6:00/18:00 chart
         // display. useGps is set before execute() because doInBackground reads it.
@@ -415,21 +415,21 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             final double lngParam = this.longitude;
             final double latParam = this.latitude;
             // Indices 0 to 3 are read, so the returned array must have at least four entries.
-            Calendar[] sunTimes = h_2.G0(dayParam, lngParam, latParam);
+            Calendar[] sunTimes = PreferenceHelper.getSunTimes(dayParam, lngParam, latParam);
             Calendar sunriseTime = sunTimes[0];
             Calendar sunsetTime = sunTimes[1];
             Calendar arunTime = sunTimes[2];
             Calendar surynarayanTime = sunTimes[3];
 
-            String sunrise = h_2.w0(sunTimes[0], dayParam, 1);
-            String sunset = h_2.w0(sunTimes[1], dayParam, 2);
-            String arun = h_2.w0(sunTimes[2], dayParam, 3);
-            String surynarayan = h_2.w0(sunTimes[3], dayParam, 4);
+            String sunrise = PreferenceHelper.formatSunTime(sunTimes[0], dayParam, 1);
+            String sunset = PreferenceHelper.formatSunTime(sunTimes[1], dayParam, 2);
+            String arun = PreferenceHelper.formatSunTime(sunTimes[2], dayParam, 3);
+            String surynarayan = PreferenceHelper.formatSunTime(sunTimes[3], dayParam, 4);
 
             // calculate fo next day `
             Calendar nextDay = (Calendar)dayParam.clone();
             nextDay.add(Calendar.DATE, 1);
-            Calendar[] nextTimes = h_2.G0(nextDay, lngParam, latParam);
+            Calendar[] nextTimes = PreferenceHelper.getSunTimes(nextDay, lngParam, latParam);
             Calendar nextSunriseTime = nextTimes[0];
             Calendar nextSunsetTime = nextTimes[1];
             Calendar nextArunTime = nextTimes[2];
@@ -476,7 +476,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
      * activity for a clone of the same date, so the new instance reads the stored method.
      */
     public void onUseChartClick(View view) {
-        h_2.j1("choghadiya_calculation_method", "choghadiya_calculation_method_gps", this);
+        PreferenceHelper.setPreference("choghadiya_calculation_method", "choghadiya_calculation_method_gps", this);
         Calendar calendar_new = (Calendar)this.calendar.clone();
         DayDetails2 details = new DayDetails2();
         PanchangCalculator.computePanchang(details, calendar_new, this.longitude, this.latitude);
@@ -503,7 +503,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
      * permission callback restart the activity once the request is answered.
      */
     public void onUseGPSClick(View view) {
-        h_2.j1("choghadiya_calculation_method", "choghadiya_calculation_method_chart", this);
+        PreferenceHelper.setPreference("choghadiya_calculation_method", "choghadiya_calculation_method_chart", this);
 
 
         this.gpsPending = true;
@@ -595,8 +595,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         morningWrapper.removeAllViews();
         eveningWrapper.removeAllViews();
 
-        setTextViewText(R.id.eng_date_textfield, dayDetails.englishDate);
-        setTextViewText(R.id.local_date_textfield, dayDetails.localDate);
+        setTextViewText(R.id.eng_date_textfield, dayDetails.dateText);
+        setTextViewText(R.id.local_date_textfield, dayDetails.samvatText);
     }
 
     public final void setTextViewText(int viewId, String str) {
@@ -607,7 +607,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        h_2.j1("showPermissionDialogFlag","no",getApplicationContext());
+        PreferenceHelper.setPreference("showPermissionDialogFlag","no",getApplicationContext());
         switch (requestCode)
         {
             // Cancelled requests arrive with empty arrays, which fall into the "not granted"

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.calendar.ui.ThemedActivity;
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 public class ColorPickerActivity extends ThemedActivity {
 
@@ -22,10 +22,10 @@ public class ColorPickerActivity extends ThemedActivity {
         b.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String alarmName = "dailyAlerm";
-                boolean alarmSet = h_2.L0(self, alarmName, 1002);
+                boolean alarmSet = PreferenceHelper.isAlarmSet(self, alarmName, 1002);
                 if(! alarmSet) {
                     // schedule a new alarm
-                    h_2.b1(self, alarmName, 1001, System.currentTimeMillis(), 1 * 60 * 1000L);
+                    PreferenceHelper.scheduleAlarm(self, alarmName, 1001, System.currentTimeMillis(), 1 * 60 * 1000L);
                 }
             }
         });

@@ -16,14 +16,18 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.h.k.a;
-import c.h.r.n;
-import c.h.r.s;
-import c.m.a.j;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -38,8 +42,7 @@ import app.holiday.HolidayCalendar;
 import location.permission.LocationPermissionFragment;
 import app.calendar.ui.ThemedActivity;
 
-import d.c.b.b.c.l.c_2;
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.util.Calendar;
 
@@ -49,8 +52,8 @@ import java.util.Calendar;
  * re-launches itself once a location is known.
  */
 public class DayDetails extends ThemedActivity implements
-        c_2.b_2,
-        c_2.c_3  {
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener  {
     public FirebaseAnalytics analytics;
 
     public boolean resumed;
@@ -61,34 +64,34 @@ public class DayDetails extends ThemedActivity implements
     public AdView adView;
 
     @Override
-    public void I(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void V(d.c.b.b.c.b_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
 
     }
 
     // Once the location client is connected, store the last known location and reopen this screen with it.
     @Override
-    public void g0(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Calendar.getInstance().getTimeInMillis();
-        int permissionCheck = a.a(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         String.valueOf(permissionCheck);
         // Location is read only with coarse permission. Writing "SplashChecksLocation" as "yes"
         // stops onCreate from connecting the client again on later opens.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            h_2.j1("SplashChecksLocation", "yes", getApplicationContext());
-            lastLocation = d.c.b.b.g.a.d.a(apiClient);
+            PreferenceHelper.setPreference("SplashChecksLocation", "yes", getApplicationContext());
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             // The last location can be null. The previously stored coordinates are then left as
             // they were and reused below.
             if (lastLocation != null) {
                 String.valueOf(lastLocation.getLatitude());
                 String.valueOf(lastLocation.getLongitude());
-                h_2.j1("longitude", String.valueOf(lastLocation.getLongitude()), getApplicationContext());
-                h_2.j1("latitude", String.valueOf(lastLocation.getLatitude()), getApplicationContext());
+                PreferenceHelper.setPreference("longitude", String.valueOf(lastLocation.getLongitude()), getApplicationContext());
+                PreferenceHelper.setPreference("latitude", String.valueOf(lastLocation.getLatitude()), getApplicationContext());
             }
             // resumed is false between onPause and the next onResume, so a callback arriving while
             // the screen is in the background does not start a new copy.
@@ -102,8 +105,8 @@ public class DayDetails extends ThemedActivity implements
                 intent.putExtra("month", calendar.get(Calendar.MONTH));
                 intent.putExtra("year", calendar.get(Calendar.YEAR));
                 intent.putExtra("cal", calendar);
-                String longituide = h_2.C0("longitude", getApplicationContext());
-                String latitude = h_2.C0("latitude", getApplicationContext());
+                String longituide = PreferenceHelper.getPreference("longitude", getApplicationContext());
+                String latitude = PreferenceHelper.getPreference("latitude", getApplicationContext());
                 intent.putExtra("longitude", longituide);
                 intent.putExtra("latitude", latitude);
                 // NEW_TASK is needed because the start goes through the application context, not
@@ -165,8 +168,8 @@ public class DayDetails extends ThemedActivity implements
         TextView log = (TextView) this.findViewById(R.id.day_details_log);
         // "cal" is required. Every value on this screen is derived from it.
         final Calendar calendar = (Calendar) getIntent().getExtras().get("cal");
-        final String longituide = h_2.C0("longitude", this);
-        final String latitude = h_2.C0("latitude", this);
+        final String longituide = PreferenceHelper.getPreference("longitude", this);
+        final String latitude = PreferenceHelper.getPreference("latitude", this);
         double longitude, latVal;
         // The stored coordinates are strings and may be absent or unparseable. Double.valueOf
         // throws on both, so the fixed fallback pair is used instead.
@@ -196,17 +199,17 @@ public class DayDetails extends ThemedActivity implements
         // computePanchang fills details in place. Longitude is passed before latitude.
         PanchangCalculator.computePanchang(details, calendar, longitude, latVal);
         StringBuilder builder = new StringBuilder("Eng : ");
-        builder.append(details.engDate).append(" \n").append("tithi : ");
+        builder.append(details.dateText).append(" \n").append("tithi : ");
         builder.append(details.tithiName).append(" ");
-        builder.append(details.tithiTimes).append(" \n").append("naksatra :");
+        builder.append(details.tithiTime).append(" \n").append("naksatra :");
         builder.append(details.nakshatraName).append(" \n").append("karna :");
-        builder.append(details.karnaName).append(" \n").append("yoga :");
+        builder.append(details.karanaName).append(" \n").append("yoga :");
         builder.append(details.yogaName).append(" \n").append("Sunsign :");
-        builder.append(details.sunsignName).append(" \n").append("moonsign :");
-        builder.append(details.moonsignName).append(" \n").append("Sun Rise/set :");
-        builder.append(details.sunrise).append("/");
-        builder.append(details.sunset).append(" \n").append("moon rise/set : ");
-        builder.append(details.moonrise).append("/").append(details.moonset).append(" \n");
+        builder.append(details.sunRashiText).append(" \n").append("moonsign :");
+        builder.append(details.moonRashiText).append(" \n").append("Sun Rise/set :");
+        builder.append(details.sunriseText).append("/");
+        builder.append(details.sunsetText).append(" \n").append("moon rise/set : ");
+        builder.append(details.moonriseText).append("/").append(details.moonsetText).append(" \n");
         String logString = builder.toString();
         // The diagnostic text ends with "latitude/longitude" in that order, for example
         // "23.0225/72.5714" when the fallback was used.
@@ -235,14 +238,14 @@ public class DayDetails extends ThemedActivity implements
         });
 
 
-        setTextForId(R.id.eng_date_textfield, details.engDate);
-        setTextForId(R.id.local_date_textfield, details.localDate);
+        setTextForId(R.id.eng_date_textfield, details.dateText);
+        setTextForId(R.id.local_date_textfield, details.samvatText);
 
-        // specialDaysText holds entries separated by "#", each shaped "name&extra". Only the first
+        // monthNote holds entries separated by "#", each shaped "name&extra". Only the first
         // four entries are shown. For example, "A&B#C" fills set 1 with A plus extra B, fills set
         // 2 with C and no extra, and hides sets 3 and 4.
-        if(details.specialDaysText != null && details.specialDaysText.length() > 0) {
-            String[] specialDays = details.specialDaysText.split("#");
+        if(details.monthNote != null && details.monthNote.length() > 0) {
+            String[] specialDays = details.monthNote.split("#");
             setSpecialDaySet(specialDays, 1, R.id.specialDaySet1, 0, R.id.special_day_text1, R.id.special_day_add_text1, R.id.special_day_img1);
             setSpecialDaySet(specialDays, 2, R.id.specialDaySet2, R.id.sd_divider1, R.id.special_day_text2, R.id.special_day_add_text2, R.id.special_day_img2);
             setSpecialDaySet(specialDays, 3, R.id.specialDaySet3, R.id.sd_divider2, R.id.special_day_text3, R.id.special_day_add_text3, R.id.special_day_img3);
@@ -251,27 +254,27 @@ public class DayDetails extends ThemedActivity implements
             RelativeLayout layout = findViewById(R.id.special_card);
             layout.setVisibility(View.GONE);
         }
-        setTextForId(R.id.sunrise_text, new StringBuilder("સૂર્યોદય" + "\n").append(details.sunrise).toString());
-        setTextForId(R.id.sunset_text, ("સૂર્યાસ્ત" + "\n") + details.sunset);
-        setTextForId(R.id.moonrise_text, ("ચંદ્રોદય" + "\n") + details.moonrise);
-        setTextForId(R.id.moonset_text, ("ચંદ્રાસ્ત" + "\n") + details.moonset);
+        setTextForId(R.id.sunrise_text, new StringBuilder("સૂર્યોદય" + "\n").append(details.sunriseText).toString());
+        setTextForId(R.id.sunset_text, ("સૂર્યાસ્ત" + "\n") + details.sunsetText);
+        setTextForId(R.id.moonrise_text, ("ચંદ્રોદય" + "\n") + details.moonriseText);
+        setTextForId(R.id.moonset_text, ("ચંદ્રાસ્ત" + "\n") + details.moonsetText);
 
         setTextForId(R.id.naksatra_name, details.nakshatraName);
-        setTextForId(R.id.naksatra_times, details.nakshatraTimes);
-        setTextForId(R.id.karna_name, details.karnaName);
-        setTextForId(R.id.karna_times, details.karnaTimes);
+        setTextForId(R.id.naksatra_times, details.nakshatraTime);
+        setTextForId(R.id.karna_name, details.karanaName);
+        setTextForId(R.id.karna_times, details.karanaTime);
         setTextForId(R.id.yoga_name, details.yogaName);
-        setTextForId(R.id.yoga_times, details.yogaTimes);
+        setTextForId(R.id.yoga_times, details.yogaTime);
         setTextForId(R.id.tithi_name, details.tithiName);
-        setTextForId(R.id.tithi_times, details.tithiTimes);
-        setTextForId(R.id.sunsign_text, details.sunsignName);
-        setTextForId(R.id.moonsign_text, details.moonsignName);
+        setTextForId(R.id.tithi_times, details.tithiTime);
+        setTextForId(R.id.sunsign_text, details.sunRashiText);
+        setTextForId(R.id.moonsign_text, details.moonRashiText);
 
 
         ImageView sunsignImage = (ImageView) findViewById(R.id.sunsign);
         ImageView moonsignImage = (ImageView) findViewById(R.id.moonsign);
-        sunsignImage.setImageResource(details.sunsignIcon);
-        moonsignImage.setImageResource(details.moonsignIcon);
+        sunsignImage.setImageResource(details.sunRashiIcon);
+        moonsignImage.setImageResource(details.moonRashiIcon);
 
 
         /**
@@ -301,21 +304,21 @@ public class DayDetails extends ThemedActivity implements
                 if (expanded) {
                     scrollView.smoothScrollTo(0, scrollView.getBottom());
                     expanded = false;
-                    s animator = n.a(fab);
-                    animator.c(180.0F);
-                    animator.k();
-                    animator.d(300L);
-                    animator.e(new OvershootInterpolator());
-                    animator.i();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(fab);
+                    animator.rotation(180.0F);
+                    animator.withLayer();
+                    animator.setDuration(300L);
+                    animator.setInterpolator(new OvershootInterpolator());
+                    animator.start();
                 } else {
                     scrollView.smoothScrollTo(0, scrollView.getTop());
                     expanded = true;
-                    s animator = n.a(fab);
-                    animator.c(0.0F);
-                    animator.k();
-                    animator.d(300L);
-                    animator.e(new OvershootInterpolator());
-                    animator.i();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(fab);
+                    animator.rotation(0.0F);
+                    animator.withLayer();
+                    animator.setDuration(300L);
+                    animator.setInterpolator(new OvershootInterpolator());
+                    animator.start();
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "daydetail_floating_nav");
@@ -330,10 +333,10 @@ public class DayDetails extends ThemedActivity implements
         locationOffIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                j dialogFragment = m();
+                FragmentManager dialogFragment = getSupportFragmentManager();
                 LocationPermissionFragment locationPermissionFragment = new LocationPermissionFragment();
                 locationPermissionFragment.activity = activity;
-                locationPermissionFragment.v0(dialogFragment, "Location Permission Fragment");
+                locationPermissionFragment.show(dialogFragment, "Location Permission Fragment");
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "location_permission_top_option");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "location_permission_top_option_clicked");
@@ -346,32 +349,32 @@ public class DayDetails extends ThemedActivity implements
         // earlier dismissed the card, which writes "no". Otherwise the card keeps its layout
         // visibility.
         locationOffIcon.setVisibility(View.GONE);
-        String showFlag = h_2.C0("showPermissionDialogFlag", getApplicationContext());
+        String showFlag = PreferenceHelper.getPreference("showPermissionDialogFlag", getApplicationContext());
 
-        if (a.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (showFlag != null && showFlag.equalsIgnoreCase("no")) {
                 permissionCard.setVisibility(View.GONE);
                 locationOffIcon.setVisibility(View.VISIBLE);
             }
-        } else if (a.a(this,
+        } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationOffIcon.setVisibility(View.GONE);
             permissionCard.setVisibility(View.GONE);
-            String SPL = h_2.C0("SplashChecksLocation", getApplicationContext());
+            String SPL = PreferenceHelper.getPreference("SplashChecksLocation", getApplicationContext());
             log.setText(log.getText() + "\n" + SPL);
             // The client is connected only if no earlier connection recorded "yes". It is built
             // once and reused.
             if (SPL == null || !SPL.equalsIgnoreCase("yes")) {
                 log.setText(log.getText() + "\n" + "inside calling locationapi");
                 if (apiClient == null) {
-                    c_2.a clientBuilder = new c_2.a(this);
-                    clientBuilder.b(this);
-                    clientBuilder.c(this);
-                    clientBuilder.a(d.c.b.b.g.a.c);
-                    apiClient = clientBuilder.d();
+                    GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+                    clientBuilder.addConnectionCallbacks(this);
+                    clientBuilder.addOnConnectionFailedListener(this);
+                    clientBuilder.addApi(LocationServices.API);
+                    apiClient = clientBuilder.build();
                 }
-                apiClient.d();
+                apiClient.connect();
             }
         }
 
@@ -379,10 +382,10 @@ public class DayDetails extends ThemedActivity implements
         btnPermission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (a.a(appContext,
+                if (ContextCompat.checkSelfPermission(appContext,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 5 must match the case handled in onRequestPermissionsResult.
-                    c.h.j.a.k(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 5);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 5);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "location_permission_allow");
@@ -398,7 +401,7 @@ public class DayDetails extends ThemedActivity implements
             public void onClick(View view) {
                 // Storing "no" makes later opens without permission show only the small icon
                 // instead of the card.
-                h_2.j1("showPermissionDialogFlag", "no", appContext);
+                PreferenceHelper.setPreference("showPermissionDialogFlag", "no", appContext);
                 locationOffIcon.setVisibility(View.VISIBLE);
                 permissionCard.setVisibility(View.GONE);
                 Bundle bundle = new Bundle();
@@ -434,27 +437,27 @@ public class DayDetails extends ThemedActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        // This stops g0 from relaunching the screen while it is not in the foreground.
+        // This stops onConnected from relaunching the screen while it is not in the foreground.
         resumed = false;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Any answer, granted or not, marks the card as dismissed for future opens.
-        h_2.j1("showPermissionDialogFlag", "no", appContext);
+        PreferenceHelper.setPreference("showPermissionDialogFlag", "no", appContext);
         switch (requestCode) {
             case 5: {
                 // An empty grantResults, from an interrupted request, is treated as a denial.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (apiClient == null) {
-                        c_2.a clientBuilder = new c_2.a(this);
-                        clientBuilder.b(this);
-                        clientBuilder.c(this);
-                        clientBuilder.a(d.c.b.b.g.a.c);
-                        apiClient = clientBuilder.d();
+                        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
+                        clientBuilder.addConnectionCallbacks(this);
+                        clientBuilder.addOnConnectionFailedListener(this);
+                        clientBuilder.addApi(LocationServices.API);
+                        apiClient = clientBuilder.build();
                     }
-                    apiClient.d();
+                    apiClient.connect();
                     locationOffIcon.setVisibility(View.GONE);
                     permissionCard.setVisibility(View.GONE);
                 } else {
@@ -519,7 +522,7 @@ public class DayDetails extends ThemedActivity implements
         resumed = true;
         // This hides the permission prompts if permission was granted while the screen was away.
         // The fields are null only if onResume runs before onCreate has assigned them.
-        if (a.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (locationOffIcon != null && permissionCard != null) {
                 locationOffIcon.setVisibility(View.GONE);

@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import c.h.r.n;
-import c.h.r.s;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -99,23 +99,23 @@ public class MonthSpecialDaysListActivity extends ThemedActivity {
 					sv.smoothScrollTo(0, sv.getBottom());
 					this.expanded = false;
 
-					s vpa = n.a(fab);
-					vpa.c(180);
-					vpa.k();
-					vpa.d(300);
-					vpa.e(new OvershootInterpolator());
-					vpa.i();
+					ViewPropertyAnimatorCompat vpa = ViewCompat.animate(fab);
+					vpa.rotation(180);
+					vpa.withLayer();
+					vpa.setDuration(300);
+					vpa.setInterpolator(new OvershootInterpolator());
+					vpa.start();
 
 				} else {
 					sv.smoothScrollTo(0, sv.getTop());
 					this.expanded = true;
 
-					s vpa = n.a(fab);
-					vpa.c(0);
-					vpa.k();
-					vpa.d(300);
-					vpa.e(new OvershootInterpolator());
-					vpa.i();
+					ViewPropertyAnimatorCompat vpa = ViewCompat.animate(fab);
+					vpa.rotation(0);
+					vpa.withLayer();
+					vpa.setDuration(300);
+					vpa.setInterpolator(new OvershootInterpolator());
+					vpa.start();
 				}
 				Bundle params= new Bundle();
 				params.putString("item_id", "subhdin_floating_nav");
@@ -179,7 +179,7 @@ public class MonthSpecialDaysListActivity extends ThemedActivity {
 
 	// hands the back press to the activity's back dispatcher
 	private void goBack() {
-		this.f.a();
+		this.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 
@@ -229,7 +229,7 @@ public class MonthSpecialDaysListActivity extends ThemedActivity {
 
 	//monthIndex is 0 to 11
 
-	private ArrayList<SpecialDayCard> loadSpecialDays(int month, int year) {
+	public ArrayList<SpecialDayCard> loadSpecialDays(int month, int year) {
 		Calendar c = Calendar.getInstance();
 		// Starting from day 1 walks the whole month. The loop ends when add() crosses into the
 		// next month.

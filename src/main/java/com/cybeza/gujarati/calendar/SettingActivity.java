@@ -22,13 +22,14 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.calendar.AdManager;
 import app.calendar.ui.ThemedActivity;
-import d.c.b.c.f0.h_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
 import java.util.Calendar;
 
 /**
  * Settings screen. The controls are never the source of truth: they are always redrawn by
- * updateSwitchStates from the "on"/"off" strings that h_2.C0 returns for each notification key.
+ * updateSwitchStates from the "on"/"off" strings that PreferenceHelper.getPreference returns for
+ * each notification key.
  */
 public class SettingActivity extends ThemedActivity {
 	
@@ -46,19 +47,19 @@ public class SettingActivity extends ThemedActivity {
 	}
 	
 	public static void exitScreen(SettingActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	/**
 	 * super.onBackPressed() is never called, so the default back handling does not run. Back makes
-	 * the same f.a() call as the back arrow, then the same two h_2 calls, with the current time,
+	 * the same back-dispatcher call as the back arrow, then the same two alarm calls, with the current time,
 	 * that Save makes.
 	 */
 	@Override
     public void onBackPressed() {
-		f.a();
-    	h_2.d1(this);
-    	h_2.c1(this, Calendar.getInstance().getTimeInMillis());
+		getOnBackPressedDispatcher().onBackPressed();
+    	PreferenceHelper.setDailyAlarm(this);
+    	PreferenceHelper.setChoghadiyaAlarm(this, Calendar.getInstance().getTimeInMillis());
 	}
 	
 
@@ -83,10 +84,10 @@ public class SettingActivity extends ThemedActivity {
 	    dayChoghadiyaRadio = (RadioButton)findViewById(R.id.rdDayChoghadiya);
 	    nightChoghadiyaRadio = (RadioButton)findViewById(R.id.rdNightChoghadiya);
 	    
-	    h_2.C0("notificationSound", this);
-	    h_2.C0("notificationChoghadiyaAll", this);
-	    h_2.C0("notificationChoghadiyaDay", this);
-	    h_2.C0("notificationChoghadiyaNight", this);
+	    PreferenceHelper.getPreference("notificationSound", this);
+	    PreferenceHelper.getPreference("notificationChoghadiyaAll", this);
+	    PreferenceHelper.getPreference("notificationChoghadiyaDay", this);
+	    PreferenceHelper.getPreference("notificationChoghadiyaNight", this);
 	    
 	    notificationSoundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(final CompoundButton compoundButton, final boolean mIsChecked) {
@@ -95,9 +96,9 @@ public class SettingActivity extends ThemedActivity {
                 // refreshSettings again.
                 if(compoundButton.isPressed()) {
                     if(mIsChecked) {
-                    	h_2.j1("notificationSound", "on", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationSound", "on", activity.getApplicationContext());
                     } else {
-                    	h_2.j1("notificationSound", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationSound", "off", activity.getApplicationContext());
                     }
                     refreshSettings(SettingActivity.this);
                 }
@@ -109,15 +110,15 @@ public class SettingActivity extends ThemedActivity {
                     // Turning choghadiya on always resets the sub-choice to All, whatever was
                     // picked before. Turning it off sets all three sub-keys to off.
                     if(mIsChecked) {
-                    	h_2.j1("notificationChoghadiya", "on", activity.getApplicationContext());
-                    	h_2.j1("notificationChoghadiyaAll", "on", activity.getApplicationContext());
-                    	h_2.j1("notificationChoghadiyaDay", "off", activity.getApplicationContext());
-                    	h_2.j1("notificationChoghadiyaNight", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiya", "on", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiyaAll", "on", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiyaNight", "off", activity.getApplicationContext());
                     } else {
-                    	h_2.j1("notificationChoghadiya", "off", activity.getApplicationContext());
-                    	h_2.j1("notificationChoghadiyaAll", "off", activity.getApplicationContext());
-                    	h_2.j1("notificationChoghadiyaDay", "off", activity.getApplicationContext());
-                    	h_2.j1("notificationChoghadiyaNight", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiya", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiyaAll", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", activity.getApplicationContext());
+                    	PreferenceHelper.setPreference("notificationChoghadiyaNight", "off", activity.getApplicationContext());
                     }
                     // This refresh enables or disables the three radios to match the new switch
                     // value.
@@ -131,8 +132,8 @@ public class SettingActivity extends ThemedActivity {
 			public void onClick(View view) {
 				// Save passes no values of its own. Every key was already written by the switch
 				// and radio handlers when it changed.
-				h_2.d1(activity);
-		    	h_2.c1(activity, Calendar.getInstance().getTimeInMillis());
+				PreferenceHelper.setDailyAlarm(activity);
+		    	PreferenceHelper.setChoghadiyaAlarm(activity, Calendar.getInstance().getTimeInMillis());
 			    
 		    	LayoutInflater inflater = getLayoutInflater();
 	
@@ -142,9 +143,9 @@ public class SettingActivity extends ThemedActivity {
 	            View layout = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
 	
 	            ImageView text = (ImageView) layout.findViewById(R.id.toast_text);
-	            // Size 14 and colour 0xFFFFFFFF (opaque white in ARGB) are passed to h_2.p1, and
+	            // Size 14 and colour 0xFFFFFFFF (opaque white in ARGB) are passed to createTextBitmap, and
 	            // its Bitmap is shown in place of plain text.
-	            Bitmap gujtext = h_2.p1(appContext, "\u0AB8\u0A82\u0A97\u0ACD\u0AB0\u0AB9 \u0AA5\u0AAF\u0AC7\u0AB2 \u0A9B\u0AC7!", 14, 0xFFFFFFFF);
+	            Bitmap gujtext = PreferenceHelper.createTextBitmap(appContext, "\u0AB8\u0A82\u0A97\u0ACD\u0AB0\u0AB9 \u0AA5\u0AAF\u0AC7\u0AB2 \u0A9B\u0AC7!", 14, 0xFFFFFFFF);
 	            text.setImageBitmap(gujtext);
 	
 	            Toast toast = new Toast(getApplicationContext());
@@ -160,23 +161,23 @@ public class SettingActivity extends ThemedActivity {
 			public void onClick(View view) {
 				// These are the same defaults SplashActivity writes for empty keys: sound on,
 				// choghadiya and all sub-choices off.
-				h_2.j1("notificationSound", "on", activity.getApplicationContext());
-		    	h_2.j1("notificationChoghadiya", "off", activity.getApplicationContext());
-		    	h_2.j1("notificationChoghadiyaAll", "off", activity.getApplicationContext());
-		    	h_2.j1("notificationChoghadiyaDay", "off", activity.getApplicationContext());
-		    	h_2.j1("notificationChoghadiyaNight", "off", activity.getApplicationContext());
+				PreferenceHelper.setPreference("notificationSound", "on", activity.getApplicationContext());
+		    	PreferenceHelper.setPreference("notificationChoghadiya", "off", activity.getApplicationContext());
+		    	PreferenceHelper.setPreference("notificationChoghadiyaAll", "off", activity.getApplicationContext());
+		    	PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", activity.getApplicationContext());
+		    	PreferenceHelper.setPreference("notificationChoghadiyaNight", "off", activity.getApplicationContext());
 		    	// The redraw does not echo back through the listeners, because its setChecked
 		    	// calls are not presses.
 		    	updateSwitchStates();
 		    	
-		    	h_2.d1(activity);
-		    	h_2.c1(activity, Calendar.getInstance().getTimeInMillis());
+		    	PreferenceHelper.setDailyAlarm(activity);
+		    	PreferenceHelper.setChoghadiyaAlarm(activity, Calendar.getInstance().getTimeInMillis());
 		    	LayoutInflater inflater = getLayoutInflater();
 
 	            View layout = inflater.inflate(R.layout.layout_toast, (ViewGroup) findViewById(R.id.custom_toast_container));
 
 	            ImageView text = (ImageView) layout.findViewById(R.id.toast_text);
-	            Bitmap gujtext = h_2.p1(appContext, "\u0AB0\u0AC0\u0AB8\u0AC7\u0A9F \u0AAA\u0AC2\u0AB0\u0ACD\u0AA3 \u0AA5\u0AAF\u0AC1\u0A82!", 14, 0xFFFFFFFF);
+	            Bitmap gujtext = PreferenceHelper.createTextBitmap(appContext, "\u0AB0\u0AC0\u0AB8\u0AC7\u0A9F \u0AAA\u0AC2\u0AB0\u0ACD\u0AA3 \u0AA5\u0AAF\u0AC1\u0A82!", 14, 0xFFFFFFFF);
 	            text.setImageBitmap(gujtext);
 
 	            Toast toast = new Toast(getApplicationContext());
@@ -212,23 +213,23 @@ public class SettingActivity extends ThemedActivity {
 	    switch(view.getId()) {
 	        case R.id.rdAllChoghadiya:
 	            if (checked) {
-	                	h_2.j1("notificationChoghadiyaAll", "on", activity.getApplicationContext());
-	                	h_2.j1("notificationChoghadiyaDay", "off", activity.getApplicationContext());
-	                	h_2.j1("notificationChoghadiyaNight", "off", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaAll", "on", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaNight", "off", activity.getApplicationContext());
 	            	}
 	            break;
 	        case R.id.rdDayChoghadiya:
 	            if (checked) {
-                		h_2.j1("notificationChoghadiyaAll", "off", activity.getApplicationContext());
-	                	h_2.j1("notificationChoghadiyaDay", "on", activity.getApplicationContext());
-	                	h_2.j1("notificationChoghadiyaNight", "off", activity.getApplicationContext());
+                		PreferenceHelper.setPreference("notificationChoghadiyaAll", "off", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaDay", "on", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaNight", "off", activity.getApplicationContext());
 	            	}
 	            break;
 	        case R.id.rdNightChoghadiya:
 	            if (checked) {
-	                	h_2.j1("notificationChoghadiyaAll", "off", activity.getApplicationContext());
-	                	h_2.j1("notificationChoghadiyaDay", "off", activity.getApplicationContext());
-	                	h_2.j1("notificationChoghadiyaNight", "on", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaAll", "off", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", activity.getApplicationContext());
+	                	PreferenceHelper.setPreference("notificationChoghadiyaNight", "on", activity.getApplicationContext());
 	            	}
 	            break;
 	    }
@@ -247,11 +248,11 @@ public class SettingActivity extends ThemedActivity {
 	 * as off.
 	 */
 	public final void updateSwitchStates() {
-		String choghadiyanotif = h_2.C0("notificationChoghadiya", this);
-	    String sound = h_2.C0("notificationSound", this);
-	    String choghadiyaall = h_2.C0("notificationChoghadiyaAll", this);
-	    String choghadiyaday = h_2.C0("notificationChoghadiyaDay", this);
-	    String choghadiyanight = h_2.C0("notificationChoghadiyaNight", this);
+		String choghadiyanotif = PreferenceHelper.getPreference("notificationChoghadiya", this);
+	    String sound = PreferenceHelper.getPreference("notificationSound", this);
+	    String choghadiyaall = PreferenceHelper.getPreference("notificationChoghadiyaAll", this);
+	    String choghadiyaday = PreferenceHelper.getPreference("notificationChoghadiyaDay", this);
+	    String choghadiyanight = PreferenceHelper.getPreference("notificationChoghadiyaNight", this);
 		
 		if (sound != null && sound.equalsIgnoreCase("on")) {
 	    	notificationSoundSwitch.setChecked(true);

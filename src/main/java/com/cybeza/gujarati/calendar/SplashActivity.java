@@ -15,35 +15,33 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.calendar.RemoteCalendarConfig;
 import app.calendar.TimeZoneCoordinates;
 import app.calendar.ui.ThemedActivity;
 import app.holiday.HolidayCalendar;
-import d.c.b.b.c.l.c_2;
-import d.c.b.b.k.d0;
-import d.c.b.b.k.e0;
-import d.c.b.b.k.s;
-import d.c.b.c.f0.h_2;
-import d.c.d.s.g_2;
+import app.core.ui.prefs.helper.PreferenceHelper;
 
-import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 /**
  * Picks remote or default year data, seeds the notification keys on first run, and forwards to
  * CalendarMain along with any allowed action.
  */
 public class SplashActivity extends ThemedActivity
-   implements c_2.b_2, c_2.c_3
+   implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
  {
 	public Intent i;
 	public Context appContext;
 	public SplashActivity self;
-	public g_2 mFirebaseRC = RemoteCalendarConfig.remoteConfig;
+	public FirebaseRemoteConfig mFirebaseRC = RemoteCalendarConfig.remoteConfig;
 	@Override 
 	public void onCreate(Bundle savedInstanceState) { 
 		Calendar.getInstance().getTimeInMillis();
@@ -62,17 +60,17 @@ public class SplashActivity extends ThemedActivity
 	      if (RemoteCalendarConfig.isYearDataValid(mFirebaseRC)) {
 	      	this.setContentView(myLayout, params);
 	      	proceedToMain(self, true);
-	  	    mFirebaseRC.a();
+	  	    mFirebaseRC.fetchAndActivate();
 		  } else {
 		    // This layout must hold messageTxt1 and tryAgain, which the failure branch looks up.
 		    this.setContentView(R.layout.activity_splash);
-		    d.c.b.b.k.g_2<Boolean> fetchTask = mFirebaseRC.a();
-		    d.c.b.b.k.c_2 completeListener = new d.c.b.b.k.c_2<Boolean>() {
+		    Task<Boolean> fetchTask = mFirebaseRC.fetchAndActivate();
+		    OnCompleteListener<Boolean> completeListener = new OnCompleteListener<Boolean>() {
 		        @Override
-		        public void a(d.c.b.b.k.g_2<Boolean> task) {
+		        public void onComplete(Task<Boolean> task) {
 		          // On failure the message and retry button are shown, but proceedToMain(false)
 		          // still runs with default year data.
-		          if (task.j()) {
+		          if (task.isSuccessful()) {
 		        	  proceedToMain(self, true);
 		        	  // Remote Holiday
 		        	  HolidayCalendar.loadRemoteHolidays();
@@ -87,27 +85,14 @@ public class SplashActivity extends ThemedActivity
 		        }
 		    };
 		    // Listen for completion on the main thread; the listener is dropped when this activity stops
-		    d0 taskImpl = (d0) fetchTask;
-		    Executor executor = d.c.b.b.k.i_2.a;
-		    e0.a(executor);
-		    s listenerEntry = new s<>(executor, completeListener);
-		    taskImpl.b.b(listenerEntry);
-		    d.c.b.b.c.l.i.h_2 lifecycleFragment = LifecycleCallback.b(new d.c.b.b.c.l.i.g_2(this));
-		    d0.a stopCallback = lifecycleFragment.f("TaskOnStopCallback", d0.a.class);
-		    if (stopCallback == null) {
-		        stopCallback = new d0.a(lifecycleFragment);
-		    }
-		    synchronized (stopCallback.c) {
-		        stopCallback.c.add(new WeakReference(listenerEntry));
-		    }
-		    taskImpl.p();
+		    fetchTask.addOnCompleteListener(this, completeListener);
 		  }
 	    // A non-numeric stored count makes Integer.valueOf throw. That is logged and the count is
 	    // not written this run. The count stops at 200000: "199999" becomes "200000" and stays
 	    // there.
 	    try {
             int count = 0;
-            String counts = h_2.C0("NUMBER_OF_TIMES_APP_OPENED", appContext);
+            String counts = PreferenceHelper.getPreference("NUMBER_OF_TIMES_APP_OPENED", appContext);
             if(counts != null && !counts.isEmpty()) {
                 count = Integer.valueOf(counts);
             }
@@ -116,7 +101,7 @@ public class SplashActivity extends ThemedActivity
                 count += 1;
             }
             // Tracking app opens
-            h_2.j1("NUMBER_OF_TIMES_APP_OPENED", String.valueOf(count), appContext);
+            PreferenceHelper.setPreference("NUMBER_OF_TIMES_APP_OPENED", String.valueOf(count), appContext);
 
         } catch(Exception e) {
             Log.e("Tracking",e.getMessage(),e);
@@ -137,22 +122,22 @@ public class SplashActivity extends ThemedActivity
 		 NotificationManager nManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 	     // Cancels every notification this app has posted before main opens.
 	     nManager.cancelAll();
-	     String test = h_2.C0("notificationChoghadiya",self);
-	     String sound = h_2.C0("notificationSound",self);
+	     String test = PreferenceHelper.getPreference("notificationChoghadiya",self);
+	     String sound = PreferenceHelper.getPreference("notificationSound",self);
 	     // Keys are seeded only when null or empty, so user choices survive later launches.
 	     if(sound == null || sound.isEmpty()) {
-	    	 h_2.j1("notificationSound", "on", self.getApplicationContext());
+	    	 PreferenceHelper.setPreference("notificationSound", "on", self.getApplicationContext());
 	     }
 	     if(test == null  || test.isEmpty()) {
-	    	 h_2.j1("notificationChoghadiya", "off", self.getApplicationContext());
-	    	 h_2.j1("notificationChoghadiyaAll", "off", self.getApplicationContext());
-	    	 h_2.j1("notificationChoghadiyaDay", "off", self.getApplicationContext());
-	    	 h_2.j1("notificationChoghadiyaNight", "off", self.getApplicationContext());
+	    	 PreferenceHelper.setPreference("notificationChoghadiya", "off", self.getApplicationContext());
+	    	 PreferenceHelper.setPreference("notificationChoghadiyaAll", "off", self.getApplicationContext());
+	    	 PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", self.getApplicationContext());
+	    	 PreferenceHelper.setPreference("notificationChoghadiyaNight", "off", self.getApplicationContext());
 	     }
 	     
-	     h_2.d1(self);
-	     h_2.e1(self);
-	     h_2.c1(self, Calendar.getInstance().getTimeInMillis());
+	     PreferenceHelper.setDailyAlarm(self);
+	     PreferenceHelper.setPreEventAlarm(self);
+	     PreferenceHelper.setChoghadiyaAlarm(self, Calendar.getInstance().getTimeInMillis());
 	     
 	     i = new Intent(self, CalendarMain.class);
 	     
@@ -175,8 +160,8 @@ public class SplashActivity extends ThemedActivity
 			    		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
 			    		double[] lat_lon = coordinates.findCoordinates(tz.getID());
 			    		tz.getID();
-	                     h_2.j1("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
-			    		h_2.j1("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
+	                     PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
+			    		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
 			         } catch (Exception e) {
 			        	 Log.e("eroor", Log.getStackTraceString(e));
 			         }
@@ -185,27 +170,27 @@ public class SplashActivity extends ThemedActivity
 			 }
 	    } else if (ContextCompat.checkSelfPermission(self, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) { // location is already allowed
 			 	// Latitude and longitude
-			 	String lon = h_2.C0("longitude", self.getApplicationContext());
+			 	String lon = PreferenceHelper.getPreference("longitude", self.getApplicationContext());
 			    if (lon == null || lon.isEmpty()) {
 			    	try {
 			    		TimeZone tz = Calendar.getInstance().getTimeZone();
 			    		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
 			    		double[] lat_lon = coordinates.findCoordinates(tz.getID());
 			    		tz.getID();
-	                     h_2.j1("longitude", String.valueOf(lat_lon[1]), self.getApplicationContext());
-			    		h_2.j1("latitude", String.valueOf(lat_lon[0]), self.getApplicationContext());
+	                     PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), self.getApplicationContext());
+			    		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), self.getApplicationContext());
 			         } catch (Exception e) {
 			        	 Log.e("eroor", Log.getStackTraceString(e));
 			         }
 			    }
 			    if(apiClient == null) {
 			    	
-			    	    // Built once, with this activity passed to both b and c.
-			    	    c_2.a builder =  new c_2.a(self);
-			    	    builder.b(self);
-			    	    builder.c(self);
-			    	    builder.a(d.c.b.b.g.a.c);
-			    	    apiClient = builder.d();
+			    	    // Built once, with this activity passed as both listeners.
+			    	    GoogleApiClient.Builder builder =  new GoogleApiClient.Builder(self);
+			    	    builder.addConnectionCallbacks(self);
+			    	    builder.addOnConnectionFailedListener(self);
+			    	    builder.addApi(LocationServices.API);
+			    	    apiClient = builder.build();
 		    	  }
 			    startActivity(i);
 	    }
@@ -217,7 +202,7 @@ public class SplashActivity extends ThemedActivity
 	public void onStart() {
 		// apiClient stays null unless proceedToMain took the permission branch.
 		if (apiClient != null )      {
-	        apiClient.d();
+	        apiClient.connect();
 	    }
 	    super.onStart();
 	}
@@ -225,7 +210,7 @@ public class SplashActivity extends ThemedActivity
 	@Override
 	public void onStop() {
 	    if (apiClient != null) {
-	        apiClient.e();
+	        apiClient.disconnect();
 	    }
 	    super.onStop();
 	}
@@ -235,20 +220,20 @@ public class SplashActivity extends ThemedActivity
 	 * coordinates; a null one leaves them as they were.
 	 */
 	@Override
-	public void g0(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 		Calendar.getInstance().getTimeInMillis();
 		int k = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 		String s = String.valueOf(k);
 		if(k == PackageManager.PERMISSION_GRANTED) {
 			
-	        h_2.j1("SplashChecksLocation", "yes", getApplicationContext());
+	        PreferenceHelper.setPreference("SplashChecksLocation", "yes", getApplicationContext());
 	        
-		    lastLocation = d.c.b.b.g.a.d.a(apiClient);
+		    lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 		    if (lastLocation != null) {
 		    	String lat = String.valueOf(lastLocation.getLatitude());
 		    	String lon = String.valueOf(lastLocation.getLongitude());
-		    	h_2.j1("longitude", String.valueOf(lastLocation.getLongitude()), getApplicationContext());
-	    		h_2.j1("latitude", String.valueOf(lastLocation.getLatitude()), getApplicationContext());
+		    	PreferenceHelper.setPreference("longitude", String.valueOf(lastLocation.getLongitude()), getApplicationContext());
+	    		PreferenceHelper.setPreference("latitude", String.valueOf(lastLocation.getLatitude()), getApplicationContext());
 		    }
 	    }
 		
@@ -270,31 +255,31 @@ public class SplashActivity extends ThemedActivity
 	 * Falls back to time-zone coordinates, overwriting any stored ones, then finishes.
 	 */
 	@Override
-	public void I(int i2) {
+	public void onConnectionSuspended(int i2) {
 		try {
     		TimeZone tz = Calendar.getInstance().getTimeZone();
     		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
     		double[] lat_lon = coordinates.findCoordinates(tz.getID());
     		tz.getID();
-            h_2.j1("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
-    		h_2.j1("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
+            PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
+    		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
          } catch (Exception e) {
         	 Log.e("error", Log.getStackTraceString(e));
          }
 		finish();
 	}
 	/**
-	 * Same fallback as I: time-zone coordinates overwrite stored ones, then finish.
+	 * Same fallback as onConnectionSuspended: time-zone coordinates overwrite stored ones, then finish.
 	 */
 	@Override
-	public void V(d.c.b.b.c.b_2 b2) {
+	public void onConnectionFailed(ConnectionResult b2) {
 		try {
     		TimeZone tz = Calendar.getInstance().getTimeZone();
     		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
     		double[] lat_lon = coordinates.findCoordinates(tz.getID());
     		tz.getID();
-            h_2.j1("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
-    		h_2.j1("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
+            PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
+    		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
          } catch (Exception e) {
         	 Log.e("error", Log.getStackTraceString(e));
          }

@@ -13,7 +13,8 @@ import com.google.android.gms.ads.MobileAds;
 
 import app.calendar.AdManager;
 import app.calendar.ui.ThemedActivity;
-import d.d.b.u;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 public class StoryDetailsActivity extends ThemedActivity {
 	
@@ -54,18 +55,18 @@ public class StoryDetailsActivity extends ThemedActivity {
           TextView headlinetxt = (TextView) findViewById(R.id.storyHeadline);
           TextView detailstxt = (TextView) findViewById(R.id.storyDetails);
           ImageView imageview = (ImageView) findViewById(R.id.storyImage);
-          u.d()
-          .e(imageUrl)
-          .c(R.drawable.ic_om)
-          .b(imageview, new d.d.b.e_2() {
+          Picasso.get()
+          .load(imageUrl)
+          .placeholder(R.drawable.ic_om)
+          .into(imageview, new Callback() {
               @Override
-              public void a(Exception vart) {
+              public void onError(Exception vart) {
                       Log.e("vart", vart.getMessage());
                       vart.printStackTrace();
               }
 
               @Override
-              public void b() {
+              public void onSuccess() {
               }
           });
           headlinetxt.setText(headline);

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -29,22 +28,6 @@ import app.calendar.AdManager;
 import app.calendar.RemoteCalendarConfig;
 import app.calendar.panchang.CalendarData;
 import app.calendar.ui.ThemedActivity;
-import d.c.b.b.k.a0;
-import d.c.b.b.k.d0;
-import d.c.b.b.k.e0;
-import d.c.b.b.k.s;
-import d.c.b.c.f0.h_2;
-import d.c.d.m.b0.l;
-import d.c.d.m.c_2;
-import d.c.d.m.d_2;
-import d.c.d.m.w.g0;
-import d.c.d.m.w.l0;
-import d.c.d.m.w.m0;
-import d.c.d.m.w.r;
-import d.c.d.m.w.x;
-import d.c.d.m.w.z;
-import d.c.d.m.y.g_2;
-import d.c.d.m.y.n;
 
 import java.util.Calendar;
 import java.util.concurrent.Executor;
@@ -150,56 +133,13 @@ public class StoryDetailsWebActivity extends ThemedActivity {
 
         firestore = FirebaseFirestore.getInstance();
 
-        DocumentReference yearsDocument = firestore.collection("web_stories").document("years");
-
-        // Resolve the collection named after the year below web_stories/years
-        h_2.A(year, "Provided collection path must not be null.");
-        n collectionPath = (n) yearsDocument.a.b.f(n.B(year));
-        FirebaseFirestore collectionFirestore = yearsDocument.b;
-        l0 collectionQuery = l0.a(collectionPath);
-        // A collection path needs an odd number of segments. web_stories/years/<year> has 3;
-        // anything else throws before a query is built.
-        if (collectionPath.u() % 2 != 1) {
-            throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
-                    + collectionPath.k() + " has " + collectionPath.u());
-        }
-
-        // Resolve the story document inside that collection
-        h_2.A(documentName, "Provided document path must not be null.");
-        n documentPath = (n) collectionQuery.e.f(n.B(documentName));
-        // A document path needs an even number of segments. Adding documentName to the 3-segment
-        // collection path gives 4.
-        if (documentPath.u() % 2 != 0) {
-            throw new IllegalArgumentException("Invalid document reference. Document references must have an even number of segments, but "
-                    + documentPath.k() + " has " + documentPath.u());
-        }
-        g_2 documentKey = new g_2(documentPath);
-        DocumentReference storyDocument = new DocumentReference(documentKey, collectionFirestore);
+        // Resolve the story document web_stories/years/<year>/<documentName>
+        DocumentReference storyDocument = firestore.collection("web_stories").document("years")
+                .collection(year).document(documentName);
 
         // Fetch the story document once from the default source
         Source source = Source.DEFAULT;
-        TaskCompletionSource resultSource = new TaskCompletionSource<>();
-        TaskCompletionSource registrationSource = new TaskCompletionSource<>();
-        r.a options = new r.a();
-        options.a = true;
-        options.b = true;
-        options.c = true;
-        Executor directExecutor = l.a;
-        c_2 snapshotHandler = new c_2(resultSource, registrationSource, source);
-        d_2 eventListener = new d_2(storyDocument, snapshotHandler);
-        d.c.d.m.w.l asyncListener = new d.c.d.m.w.l<>(directExecutor, eventListener);
-        l0 documentQuery = l0.a(storyDocument.a.b);
-        z client = storyDocument.b.g;
-        client.b();
-        m0 queryListener = new m0(documentQuery, options, asyncListener);
-        d.c.d.m.b0.d_2 asyncQueue = client.c;
-        x listenTask = new x(client, queryListener);
-        asyncQueue.a(new d.c.d.m.b0.b_2(listenTask));
-        z registrationClient = storyDocument.b.g;
-        g0 registration = new g0(registrationClient, queryListener, asyncListener);
-        h_2.i(null, registration);
-        registrationSource.a.n(registration);
-        d0 resultTask = resultSource.a;
+        Task<DocumentSnapshot> resultTask = storyDocument.get(source);
 
         // Copied into a final local so the anonymous listener below can read it.
         final boolean loadImage = addImage;
@@ -207,7 +147,7 @@ public class StoryDetailsWebActivity extends ThemedActivity {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
                 // A failed task or a missing document does nothing, which leaves the view cleared.
-                if (task.j()) {
+                if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
                         WebView webView = (WebView) findViewById(R.id.storyDetailsWeb);
@@ -216,7 +156,7 @@ public class StoryDetailsWebActivity extends ThemedActivity {
                             ImageView storyImageView = (ImageView) findViewById(R.id.storyImage);
                             RequestCreator requestCreator = Picasso.get()
                                     .load((String) document.get("image"));
-                            requestCreator.c(R.drawable.ic_om);
+                            requestCreator.placeholder(R.drawable.ic_om);
                             requestCreator.into(storyImageView, new Callback() {
                                 @Override
                                 public void onError(Exception e) {
@@ -245,9 +185,6 @@ public class StoryDetailsWebActivity extends ThemedActivity {
         Executor mainExecutor = TaskExecutors.MAIN_THREAD;
         // The listener is queued with the main-thread executor because it touches views. Handing
         // it a background executor would update the UI off the main thread.
-        a0 listenerQueue = resultTask.b;
-        e0.a(mainExecutor);
-        listenerQueue.b(new s<>(mainExecutor, storyListener));
-        resultTask.p();
+        resultTask.addOnCompleteListener(mainExecutor, storyListener);
     }
 }

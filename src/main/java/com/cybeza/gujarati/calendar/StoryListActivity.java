@@ -23,7 +23,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.calendar.AdManager;
-import app.calendar.core.common.EndlessScrollListener;
+import app.calendar.EndlessScrollListener;
 import app.calendar.RemoteCalendarConfig;
 import app.calendar.StoryAdapter;
 import calendar.model.TitledText;
@@ -46,6 +46,11 @@ public class StoryListActivity extends ThemedActivity {
     public FirebaseRemoteConfig remoteConfig = RemoteCalendarConfig.remoteConfig;
     public FirebaseFirestore firestore;
     public Query pageQuery;
+
+    /** Takes the page requests that a StoryScrollListener hands on. */
+    public interface StoryListHost {
+        void onLoadMore(int page, int totalItemsCount, RecyclerView view);
+    }
 
     public void onBackPress(View view) {
         onBackPressed();
@@ -132,7 +137,7 @@ public class StoryListActivity extends ThemedActivity {
 
         // The 10 here is the page size that the page * 10 check in onLoadMore assumes. Change both
         // together.
-        firestore.collection("stories").orderBy("sequence").b(10L).get()
+        firestore.collection("stories").orderBy("sequence").limit(10L).get()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object o) {
@@ -209,7 +214,7 @@ public class StoryListActivity extends ThemedActivity {
                                                 StoryListActivity.this.stories.add(story);
                                             }
 
-                                            pageQuery = firestore.collection("stories").orderBy("sequence").d(lastDocument).b(10L);
+                                            pageQuery = firestore.collection("stories").orderBy("sequence").startAfter(lastDocument).limit(10L);
                                             // Refreshes the whole list after appending a page of
                                             // up to 10 items.
                                             adapter.notifyDataSetChanged();
@@ -218,14 +223,14 @@ public class StoryListActivity extends ThemedActivity {
                                 }
                             };
 
-                            rv.h(scrollListener);
+                            rv.addOnScrollListener(scrollListener);
                             // The loading bar is hidden only once the first non-empty page is
                             // shown.
                             progressBar.setVisibility(View.GONE);
 
                             // Set after the listener is attached, but within the same main-thread
                             // callback that built the list.
-                            pageQuery = firestore.collection("stories").orderBy("sequence").d(lastDocument).b(10L);
+                            pageQuery = firestore.collection("stories").orderBy("sequence").startAfter(lastDocument).limit(10L);
                         }
                     }
                 });

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.core.ui.prefs.helper.PreferenceHelper;
-import app.core.config.remote.RemoteSettings;
 import app.calendar.RemoteCalendarConfig;
 
 import java.util.Calendar;
@@ -19,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
   public FirebaseAnalytics analytics;
 
   public BootReceiver() {
-    RemoteSettings settings = RemoteCalendarConfig.remoteConfig;
+    FirebaseRemoteConfig settings = RemoteCalendarConfig.remoteConfig;
   }
 
   // This method is called when the BroadcastReceiver is receiving an Intent broadcast.

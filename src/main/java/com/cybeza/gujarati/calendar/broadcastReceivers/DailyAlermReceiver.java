@@ -11,9 +11,9 @@ import com.cybeza.gujarati.calendar.ChoghadiyaDetails;
 import com.cybeza.gujarati.calendar.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.core.ui.prefs.helper.PreferenceHelper;
-import app.core.config.remote.RemoteSettings;
 import app.calendar.panchang.CalendarData;
 import app.calendar.panchang.DayDetails2;
 import app.calendar.ChoghadiyaCalculator;
@@ -32,7 +32,7 @@ public class DailyAlermReceiver extends BroadcastReceiver {
   /**
    * Read when the receiver is constructed and used by the preEventAlarm branch.
    */
-  public RemoteSettings settings = RemoteCalendarConfig.remoteConfig;
+  public FirebaseRemoteConfig settings = RemoteCalendarConfig.remoteConfig;
 
   // This method is called when the BroadcastReceiver is receiving an Intent broadcast.
   @Override
