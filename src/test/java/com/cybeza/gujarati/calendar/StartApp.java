@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import app.calendar.PanchangCalculator;
 import app.calendar.panchang.CalendarData;
@@ -36,7 +37,7 @@ import app.calendar.panchang.DayDetails2;
 /**
  * The start command (see README): starts SplashActivity the way Android would, or the activity
  * named by -Dstart.activity (with the extras the app's own screens give it), with the "action"
- * extra of -Dstart.action. It follows the activities the app starts, a few steps, and saves a PNG
+ * extra of -Dstart.action, on a phone set to India's time zone. It follows the activities the app starts, a few steps, and saves a PNG
  * and the texts of each screen under target/screens/. Story images are served on 127.0.0.1:8089.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // As on a phone in Gujarat.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
         images.createContext("/images/", exchange -> {
             File file = new File("src/main/res/drawable", new File(exchange.getRequestURI().getPath()).getName());
