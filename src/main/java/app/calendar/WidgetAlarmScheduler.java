@@ -54,7 +54,7 @@ public class WidgetAlarmScheduler {
     }
 
     public void cancelWidgetUpdate() {
-        Intent intent = new Intent(action);
+        Intent intent = new Intent(context, action.equalsIgnoreCase("AUTO_UPDATE_TWO") ? CalendarSimpleDateTimeWidget.class : CalenderSimpleWidget.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
