@@ -120,6 +120,31 @@ public class CalendarMainTest extends AppTestBase {
         assertEquals(Calendar.MARCH, day.get(Calendar.MONTH));
     }
 
+    /** The drawer's last state; its slides never settle under Robolectric, so they stay SETTLING. */
+    private static int[] watch(DrawerLayout drawer) {
+        final int[] drawerState = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState[0] = newState;
+            }
+        });
+        return drawerState;
+    }
+
+    @Test
+    public void hamburgerOpensTheDrawerWithTodaysDate() {
+        CalendarMain main = startMain();
+        NavigationView drawerMenu = main.findViewById(R.id.nav_view);
+        assertEquals(main.dayDetails.samvatText, text(main, R.id.todays_date_local));
+        assertEquals("કૅલેન્ડર " + CalendarData.translateText(String.valueOf(CalendarMain.otherCalendarYear)),
+                drawerMenu.getMenu().findItem(R.id.nav_year).getTitle().toString());
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        int[] drawerState = watch(drawer);
+        main.findViewById(R.id.hamburger_action).performClick();
+        assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]);
+    }
+
     @Test
     public void drawerItemsOpenTheirScreens() {
         Object[][] items = {
@@ -173,15 +198,9 @@ public class CalendarMainTest extends AppTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.fav_submenu).getVisibility());
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
-        final int[] drawerState = {DrawerLayout.STATE_IDLE};
-        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-            @Override
-            public void onDrawerStateChanged(int newState) {
-                drawerState[0] = newState;
-            }
-        });
+        int[] drawerState = watch(drawer);
         main.onBackPressed();
-        // The drawer slides shut (an animation that never settles under Robolectric).
+        // The drawer slides shut.
         assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]);
         assertFalse(main.isFinishing());
         drawer.closeDrawer(GravityCompat.START, false);
