@@ -127,8 +127,8 @@ public class RemoteCalendarConfig {
     // load calendar data from remote config, falling back to the built-in data
     public static void loadCalendarData() {
         try {
-            // applyRemoteConfig must run before HolidayCalendar.loadRemoteHolidays so the refresh sees the
-            // new year and texts.
+            // applyRemoteConfig must run before HolidayCalendar.loadRemoteHolidays so the refresh
+            // sees the new year and texts.
             if(isYearDataValid(remoteConfig)) {
                 applyRemoteConfig(remoteConfig);
                 HolidayCalendar.loadRemoteHolidays();
