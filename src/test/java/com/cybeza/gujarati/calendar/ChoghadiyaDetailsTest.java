@@ -43,7 +43,12 @@ public class ChoghadiyaDetailsTest extends AppTestBase {
 
     @Test
     public void chartMethodListsTheDayAndNightWithTheCurrentOneMarked() {
-        ChoghadiyaDetails choghadiya = open(Calendar.getInstance());
+        // The chart's day starts at 6:00; before that the night of the day before is current.
+        Calendar current = Calendar.getInstance();
+        if (current.get(Calendar.HOUR_OF_DAY) * 60 + current.get(Calendar.MINUTE) < 6 * 60 + 2) {
+            current.add(Calendar.DATE, -1);
+        }
+        ChoghadiyaDetails choghadiya = open(current);
         // No stored method: the chart (6:00 to 18:00) is taken and stored.
         assertEquals("choghadiya_calculation_method_gps", PreferenceHelper.getPreference("choghadiya_calculation_method", choghadiya));
         assertEquals("ગણતરી પદ્ધતિ : ચોઘડિયા ચાર્ટ ", text(choghadiya, R.id.choghadiya_calculation_method_text));
