@@ -118,12 +118,7 @@ public class SectionedParcel extends VersionedParcel {
 
     @Override
     public void writeByteArray(byte[] bytes) {
-        if (bytes != null) {
-            this.parcel.writeInt(bytes.length);
-            this.parcel.writeByteArray(bytes);
-        } else {
-            this.parcel.writeInt(-1);
-        }
+        writeByteArray(bytes, 0, bytes == null ? 0 : bytes.length);
     }
 
     @Override
