@@ -28,9 +28,9 @@ public class ChoghadiyaCalculatorTest extends AppTestBase {
     @Test
     public void nextNotificationFollowsTheDayAndNightSettings() {
         applyServerYearData();
-        Calendar afternoon = day(2026, Calendar.MARCH, 3);
-        afternoon.set(Calendar.HOUR_OF_DAY, 13);
-        afternoon.set(Calendar.MINUTE, 0);
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2026, Calendar.MARCH, 3, 13, 0, 0);
+        afternoon.set(Calendar.MILLISECOND, 0);
         DayDetails2 details = PanchangCalculator.computePanchang(new DayDetails2(), afternoon, 72.5714, 23.0225);
         long base = afternoon.getTimeInMillis();
 
@@ -44,7 +44,12 @@ public class ChoghadiyaCalculatorTest extends AppTestBase {
         setPreference("notificationChoghadiyaDay", "off");
         setPreference("notificationChoghadiyaNight", "on");
         long nightSlot = ChoghadiyaCalculator.getNextNotificationTime(RuntimeEnvironment.getApplication(), base);
-        // The first night slot starts at sunset, rounded to the minute.
-        assertEquals(details.sunset.getTimeInMillis(), nightSlot, 60000L);
+        // The first night slot starts at sunset.
+        assertEquals(details.sunset.getTimeInMillis(), nightSlot);
+
+        // The chart's day slots start at 6:00 plus whole 1.5 hours: 13:30.
+        setPreference("choghadiya_calculation_method", "choghadiya_calculation_method_gps");
+        setPreference("notificationChoghadiyaDay", "on");
+        assertEquals(base + 30 * 60000L, ChoghadiyaCalculator.getNextNotificationTime(RuntimeEnvironment.getApplication(), base));
     }
 }

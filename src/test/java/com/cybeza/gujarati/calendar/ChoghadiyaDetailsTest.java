@@ -45,7 +45,7 @@ public class ChoghadiyaDetailsTest extends AppTestBase {
     public void chartMethodListsTheDayAndNightWithTheCurrentOneMarked() {
         // The chart's day starts at 6:00; before that the night of the day before is current.
         Calendar current = Calendar.getInstance();
-        if (current.get(Calendar.HOUR_OF_DAY) * 60 + current.get(Calendar.MINUTE) < 6 * 60 + 2) {
+        if (current.get(Calendar.HOUR_OF_DAY) * 60 + current.get(Calendar.MINUTE) < 6 * 60) {
             current.add(Calendar.DATE, -1);
         }
         ChoghadiyaDetails choghadiya = open(current);
@@ -56,7 +56,8 @@ public class ChoghadiyaDetailsTest extends AppTestBase {
         LinearLayout night = choghadiya.findViewById(R.id.night_choghadiya_list);
         assertEquals(8, day.getChildCount());
         assertEquals(8, night.getChildCount());
-        assertTrue(((TextView) day.getChildAt(0).findViewById(R.id.choghadiya_times)).getText().toString().startsWith("૬:૦"));
+        assertEquals("૬:૦૦ AM - ૭:૩૦ AM", ((TextView) day.getChildAt(0).findViewById(R.id.choghadiya_times)).getText().toString());
+        assertEquals("૬:૦૦ PM - ૭:૩૦ PM", ((TextView) night.getChildAt(0).findViewById(R.id.choghadiya_times)).getText().toString());
         assertTrue(text(choghadiya, R.id.now_choghadiya).startsWith("હવે : "));
         assertEquals(View.GONE, choghadiya.findViewById(R.id.choghadiya_progressbar).getVisibility());
 
@@ -72,8 +73,8 @@ public class ChoghadiyaDetailsTest extends AppTestBase {
         assertEquals("સૂર્યોદય : ૬:૫૯ AM", text(choghadiya, R.id.sunrise_text));
         assertEquals("સૂર્યાસ્ત : ૬:૪૩ PM", text(choghadiya, R.id.sunset_text));
         TextView firstDay = ((LinearLayout) choghadiya.findViewById(R.id.day_choghadiya_list)).getChildAt(0).findViewById(R.id.choghadiya_times);
-        // Sunrise is past 6:59:15, so the first slot starts at the next minute.
-        assertEquals("૭:૦૦ AM - ૮:૨૮ AM", firstDay.getText().toString());
+        // The first slot starts at the sunrise shown.
+        assertEquals("૬:૫૯ AM - ૮:૨૭ AM", firstDay.getText().toString());
         assertEquals(View.GONE, choghadiya.findViewById(R.id.now_choghadiya).getVisibility());
     }
 

@@ -225,9 +225,10 @@ public class PreferenceHelper {
         return midnight.getTimeInMillis();
     }
 
+    /** millis in day's time zone, cut to the whole minute as the app's callers use sun times. */
     public static Calendar calendarAt(Calendar day, long millis) {
         Calendar calendar = (Calendar) day.clone();
-        calendar.setTimeInMillis(millis);
+        calendar.setTimeInMillis(millis - millis % 60000L);
         return calendar;
     }
 
