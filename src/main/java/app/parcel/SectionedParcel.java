@@ -81,9 +81,7 @@ public class SectionedParcel extends VersionedParcel {
             if (this.readPosition < this.dataEnd) {
                 if (this.currentTag != i) {
 
-                    String currentString = String.valueOf(this.currentTag);
-                    String targetString = String.valueOf(i);
-                    if (currentString.compareTo(targetString) > 0) {
+                    if (this.currentTag > i) {
                         return false;
                     }
                     this.parcel.setDataPosition(this.readPosition);

@@ -22,6 +22,11 @@ public class SectionedParcelTest {
         out.writeBoolean(true, 3);
         out.writeByteArray(new byte[]{1, 2, 3}, 4);
         out.writeLong(1L << 40, 5);
+        for (int id = 6; id <= 11; id++) {
+            if (id != 7) {
+                out.writeInt(id * 100, id);
+            }
+        }
         out.closeField();
 
         parcel.setDataPosition(0);
@@ -31,8 +36,13 @@ public class SectionedParcelTest {
         assertTrue(in.readBoolean(false, 3));
         assertArrayEquals(new byte[]{1, 2, 3}, in.readByteArray(null, 4));
         assertEquals(1L << 40, in.readLong(0, 5));
-        // A field that was never written gives the default.
-        assertEquals(7, in.readInt(7, 6));
+        // Ids are numbers: 10 follows 9. A field that was never written gives the default.
+        assertEquals(600, in.readInt(0, 6));
+        assertEquals(-1, in.readInt(-1, 7));
+        for (int id = 8; id <= 11; id++) {
+            assertEquals(id * 100, in.readInt(0, id));
+        }
+        assertEquals(-1, in.readInt(-1, 12));
         parcel.recycle();
     }
 }
