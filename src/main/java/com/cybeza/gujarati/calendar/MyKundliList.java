@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.calendar.PanchangCalculator;
-import app.calendar.panchang.DayDetails2;
+import app.calendar.panchang.CalendarData;
+import app.calendar.panchang.PanchangNames;
 import app.calendar.ui.ThemedActivity;
 import app.core.ui.prefs.helper.PreferenceHelper;
 
@@ -25,7 +26,7 @@ import java.util.Calendar;
 
 /**
  * Saved kundlis: a name with a birth date and time, each listed with the moon rashi, nakshatra
- * and tithi of its day. They are kept in the "kundli_list" preference as a JSON array.
+ * and tithi at its birth time. They are kept in the "kundli_list" preference as a JSON array.
  */
 public class MyKundliList extends ThemedActivity {
     public Calendar birth = Calendar.getInstance();
@@ -85,26 +86,28 @@ public class MyKundliList extends ThemedActivity {
     public void showKundlis() {
         LinearLayout list = (LinearLayout) findViewById(R.id.kundli_list);
         list.removeAllViews();
-        double longitude;
-        double latitude;
-        try {
-            longitude = Double.valueOf(PreferenceHelper.getPreference("longitude", this));
-            latitude = Double.valueOf(PreferenceHelper.getPreference("latitude", this));
-        } catch (Exception e) {
-            longitude = 72.5714;
-            latitude = 23.0225;
-        }
         try {
             JSONArray kundlis = savedKundlis();
             for (int i = 0; i < kundlis.length(); i++) {
                 JSONObject kundli = kundlis.getJSONObject(i);
                 Calendar born = Calendar.getInstance();
                 born.setTimeInMillis(kundli.getLong("birth"));
-                DayDetails2 details = PanchangCalculator.computePanchang(new DayDetails2(), born, longitude, latitude);
+                // The moon and sun at the birth time in universal time, as computePanchang takes them at 6:00.
+                PanchangCalculator calculator = new PanchangCalculator();
+                calculator.initTables();
+                double jd = calculator.toJulianDay(born.get(Calendar.MONTH) + 1, born.get(Calendar.DATE), born.get(Calendar.YEAR))
+                        + (born.get(Calendar.HOUR_OF_DAY) + born.get(Calendar.MINUTE) / 60.0 - born.getTimeZone().getOffset(born.getTimeInMillis()) / 3600000.0) / 24.0;
+                jd += calculator.computeDeltaT(jd) / 24.0;
+                double moon = calculator.computeMoonLongitude(jd);
+                double sidereal = calculator.normalizeDegrees(moon + calculator.computeAyanamsa(jd));
+                int tithi = (int) Math.floor(calculator.normalizeDegrees(moon - calculator.computeSunLongitude(jd)) / 12.0) + 1;
+                String tithiName = tithi % 15 == 0 ? CalendarData.translateToken(tithi == 15 ? "S_PUN" : "V_AMA")
+                        : CalendarData.translateToken(tithi < 15 ? "S" : "V") + " " + CalendarData.translateText(String.valueOf(tithi % 15));
                 TextView row = new TextView(this);
                 row.setPadding(24, 24, 24, 24);
                 row.setText(kundli.getString("name") + " - " + new SimpleDateFormat("dd/MM/yyyy hh:mm a").format(born.getTime())
-                        + "\nચંદ્ર રાશિ : " + details.moonRashiText + "\nનક્ષત્ર : " + details.nakshatraName + "\nતિથિ : " + details.tithiName);
+                        + "\nચંદ્ર રાશિ : " + calculator.formatRashi(sidereal) + "\nનક્ષત્ર : " + PanchangNames.nakshatraNames[(int) Math.floor(sidereal * 6.0 / 80.0)]
+                        + "\nતિથિ : " + tithiName);
                 list.addView(row);
             }
         } catch (JSONException e) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.calendar.panchang.CalendarData;
+import app.calendar.panchang.PanchangNames;
 
 public class OtherScreensTest extends AppTestBase {
 
@@ -90,26 +92,39 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("આ વર્ષે : ૩ માર્ચ ૨૦૨૬", ((TextView) event.findViewById(R.id.this_year_date_text)).getText().toString());
     }
 
+    private static String saveKundli(MyKundliList kundlis, String name, int hour, int minute) {
+        ((EditText) kundlis.findViewById(R.id.kundli_name)).setText(name);
+        kundlis.findViewById(R.id.kundli_date_button).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1985, 7, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        kundlis.findViewById(R.id.kundli_time_button).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        kundlis.findViewById(R.id.kundli_save_button).performClick();
+        LinearLayout list = kundlis.findViewById(R.id.kundli_list);
+        return ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString();
+    }
+
     @Test
-    public void kundliIsSavedWithItsMoonRashiNakshatraAndTithi() {
+    public void kundliIsSavedWithTheMoonAtItsBirthTime() {
         MyKundliList kundlis = Robolectric.buildActivity(MyKundliList.class).setup().get();
         LinearLayout list = kundlis.findViewById(R.id.kundli_list);
         // No name, nothing saved.
         kundlis.findViewById(R.id.kundli_save_button).performClick();
         assertEquals(0, list.getChildCount());
 
-        ((EditText) kundlis.findViewById(R.id.kundli_name)).setText("રમેશ");
-        kundlis.findViewById(R.id.kundli_date_button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 2, 3);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        kundlis.findViewById(R.id.kundli_save_button).performClick();
-        String row = ((TextView) list.getChildAt(0)).getText().toString();
-        assertTrue(row, row.startsWith("રમેશ - 03/03/2026"));
-        assertTrue(row, row.contains("ચંદ્ર રાશિ : સિંહ રાશિ") && row.contains("નક્ષત્ર : મઘા") && row.contains("તિથિ : પૂનમ"));
+        // One day, two times: the moon moves on from Pushya into Ashlesha, and the tithi to amas.
+        String morning = saveKundli(kundlis, "રમેશ", 6, 0);
+        assertTrue(morning, morning.startsWith("રમેશ - 15/08/1985 06:00 AM"));
+        assertTrue(morning, morning.contains("ચંદ્ર રાશિ : કર્ક રાશિ") && morning.contains("નક્ષત્ર : " + PanchangNames.nakshatraNames[7]) && morning.contains("તિથિ : વદ ૧૪"));
+        String night = saveKundli(kundlis, "સુરેશ", 22, 45);
+        assertTrue(night, night.startsWith("સુરેશ - 15/08/1985 10:45 PM"));
+        assertTrue(night, night.contains("ચંદ્ર રાશિ : કર્ક રાશિ") && night.contains("નક્ષત્ર : " + PanchangNames.nakshatraNames[8]) && night.contains("તિથિ : અમાસ"));
         // Kept for the next visit.
         MyKundliList again = Robolectric.buildActivity(MyKundliList.class).setup().get();
-        assertEquals(1, ((LinearLayout) again.findViewById(R.id.kundli_list)).getChildCount());
+        assertEquals(2, ((LinearLayout) again.findViewById(R.id.kundli_list)).getChildCount());
     }
 }
