@@ -86,6 +86,8 @@ public class MyKundliList extends ThemedActivity {
     public void showKundlis() {
         LinearLayout list = (LinearLayout) findViewById(R.id.kundli_list);
         list.removeAllViews();
+        PanchangCalculator calculator = new PanchangCalculator();
+        calculator.initTables();
         try {
             JSONArray kundlis = savedKundlis();
             for (int i = 0; i < kundlis.length(); i++) {
@@ -93,8 +95,6 @@ public class MyKundliList extends ThemedActivity {
                 Calendar born = Calendar.getInstance();
                 born.setTimeInMillis(kundli.getLong("birth"));
                 // The moon and sun at the birth time in universal time, as computePanchang takes them at 6:00.
-                PanchangCalculator calculator = new PanchangCalculator();
-                calculator.initTables();
                 double jd = calculator.toJulianDay(born.get(Calendar.MONTH) + 1, born.get(Calendar.DATE), born.get(Calendar.YEAR))
                         + (born.get(Calendar.HOUR_OF_DAY) + born.get(Calendar.MINUTE) / 60.0 - born.getTimeZone().getOffset(born.getTimeInMillis()) / 3600000.0) / 24.0;
                 jd += calculator.computeDeltaT(jd) / 24.0;
