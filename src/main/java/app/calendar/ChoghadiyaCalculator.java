@@ -205,11 +205,11 @@ public class ChoghadiyaCalculator {
 			todayDetails.nextSunrise.set(Calendar.MINUTE, 0);
 		}
 		Calendar dayContext;
-		// Before today's sunrise, the moment belongs to the previous day's night, so the panchang
-		// and weekday come from yesterday. Example: 04:30 Tuesday uses Monday's night slots, from
-		// Monday's sunset to Tuesday's sunrise.
-		if (todayDetails.sunrise.compareTo(Calendar.getInstance()) > 0) {
-			dayContext = Calendar.getInstance();
+		// Before the sunrise of its date, timeContext belongs to the previous day's night, so the
+		// panchang and weekday come from the day before. Example: 04:30 Tuesday uses Monday's
+		// night slots, from Monday's sunset to Tuesday's sunrise.
+		if (todayDetails.sunrise.compareTo(timeSnapshot) > 0) {
+			dayContext = (Calendar) timeSnapshot.clone();
 			dayContext.add(Calendar.DATE, -1);
 			PanchangCalculator.computePanchang(todayDetails, dayContext, lon, lat);
 			if ( basedOnGps ) {
@@ -399,10 +399,11 @@ public class ChoghadiyaCalculator {
 				}
 			}
 		}
-		// Night alerts with no night slot left go to sunset of the day after baseTimestamp.
+		// Night alerts with no night slot left go to sunset of the day after the night just
+		// scanned, which before sunrise is baseTimestamp's own date.
 		if (notificationNight != null && notificationNight.equalsIgnoreCase("on")) {
 			dayContext = Calendar.getInstance();
-			dayContext.setTimeInMillis(baseTimestamp);
+			dayContext.setTimeInMillis(todayDetails.sunset.getTimeInMillis());
 			dayContext.add(Calendar.DATE, 1);
 			PanchangCalculator.computePanchang(todayDetails, dayContext, lon, lat);
 			if ( basedOnGps ) {

@@ -27,8 +27,7 @@ public class PanchangCalculator
      */
     public static String[] com = new String[2];
     /**
-     * Day of month the cache was filled for. 0 means not yet filled, since DAY_OF_MONTH is never
-     * 0.
+     * Date the cache was filled for, as year * 1000 + day of year. 0 means not yet filled.
      */
     public static int comDate = 0;
     public int day;
@@ -120,12 +119,12 @@ public class PanchangCalculator
         int monthNumber = displayCal.get(Calendar.MONTH) + 1;
         int yearNumber = displayCal.get(Calendar.YEAR);
         Calendar today = Calendar.getInstance();
-        int currentHour;
+        double currentHour;
         if (dateNumber == today.get(Calendar.DATE) && monthNumber == today.get(Calendar.MONTH) + 1 && yearNumber == today.get(Calendar.YEAR))
         {
             currentHour = today.get(Calendar.HOUR_OF_DAY);
             int currentMinute = today.get(Calendar.MINUTE);
-            currentHour += currentMinute / 60;
+            currentHour += currentMinute / 60.0;
         }
         else
         {
@@ -373,14 +372,13 @@ public class PanchangCalculator
     }
 
     /**
-     * Returns the shared cache, recomputing it only when the current day of month differs from
-     * comDate.
+     * Returns the shared cache, recomputing it only when the current date differs from comDate.
      */
     public static String[] getTodayInfo(Context context)
     {
-        if (comDate != Calendar.getInstance().get(5))
+        if (comDate != Calendar.getInstance().get(1) * 1000 + Calendar.getInstance().get(6))
         {
-            comDate = Calendar.getInstance().get(5);
+            comDate = Calendar.getInstance().get(1) * 1000 + Calendar.getInstance().get(6);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMM d");
             com[0] = simpleDateFormat.format(Calendar.getInstance().getTime());
             DayDetails2 dayDetails2 = new DayDetails2();
@@ -930,15 +928,15 @@ public class PanchangCalculator
         double elongation = (445267.1142166667d * t2 + 350.7374861110581d - 0.001436111132303874d * t3) * this.degToRad;
         double nodeLongitude2 = (t3 * 0.0020777778d + (259.1832750002543d - 1934.142008333206d * t2)) * this.degToRad;
 
-        double moonSq = moonMean * moonMean;
-        double sunSq = sunMean * sunMean;
+        double twoMoonMean = 2.0d * moonMean;
+        double twoSunMean = 2.0d * sunMean;
 
         double S1 = Math.sin(nodeLongitude2) * (-17.2327d - 0.01737d * t2);
         S1 = CalendarUtils.sinScaledOffset(moonAnomaly, 0.0675d, Math.sin(2.0d * nodeLongitude2) * 0.2088d + S1)
-                - Math.sin(moonAnomaly - elongation * elongation) * 0.0149d - Math.sin(moonSq - nodeLongitude2) * 0.0342d;
-        S1 = Math.sin(moonSq - moonAnomaly) * 0.0114d + S1 - Math.sin(moonSq) * 0.2037d - Math.sin(moonSq + moonAnomaly) * 0.0261d;
-        S1 = Math.sin(sunSq - nodeLongitude2) * 0.0124d + S1;
-        S1 = Math.sin(sunSq - sunAnomaly) * 0.0214d + S1 - Math.sin(sunSq) * 1.2729d - Math.sin(sunSq + sunAnomaly) * 0.0497d;
+                - Math.sin(moonAnomaly - 2.0d * elongation) * 0.0149d - Math.sin(twoMoonMean - nodeLongitude2) * 0.0342d;
+        S1 = Math.sin(twoMoonMean - moonAnomaly) * 0.0114d + S1 - Math.sin(twoMoonMean) * 0.2037d - Math.sin(twoMoonMean + moonAnomaly) * 0.0261d;
+        S1 = Math.sin(twoSunMean - nodeLongitude2) * 0.0124d + S1;
+        S1 = Math.sin(twoSunMean - sunAnomaly) * 0.0214d + S1 - Math.sin(twoSunMean) * 1.2729d - Math.sin(twoSunMean + sunAnomaly) * 0.0497d;
 
         return (Math.sin(sunAnomaly) * 0.1261d + S1) / 3600.0d;
     }

@@ -30,7 +30,7 @@ public class ProgressCallback implements Callback {
     // Image failed to load
     @Override
     public void onError(Exception e) {
-        Log.e("vart", e.getMessage());
+        Log.e("vart", String.valueOf(e.getMessage()));
         e.printStackTrace();
     }
 }

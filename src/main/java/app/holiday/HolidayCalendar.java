@@ -8,6 +8,7 @@ import app.story.icons.HolidayTranslator;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Keys are upper-cased "dd-MMM" dates. Values are "names,type", where several names for one date
@@ -87,9 +88,8 @@ public class HolidayCalendar {
             }
         }
 
-        // Month names follow the default locale. Keys match only where it gives English
-        // abbreviations such as "JAN".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM");
+        // English month abbreviations such as "JAN", as the keys have, whatever the default locale.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM", Locale.ENGLISH);
         try {
             String dateAsStringFull = dateFormat.format(calendar.getTime());
             String dateString = dateAsStringFull.toUpperCase();

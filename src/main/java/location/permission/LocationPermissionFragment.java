@@ -17,8 +17,9 @@ import androidx.fragment.app.DialogFragment;
 import com.cybeza.gujarati.calendar.R;
 
 /**
- * Dialog shown before the system location prompt. The activity field must be set before either
- * button is tapped, because both the permission check and the request go through it.
+ * Dialog shown before the system location prompt. Both the permission check and the request go
+ * through the activity field, which onCreateView sets to the host, so a dialog the system restores
+ * after a rotation has it too.
  */
 public class LocationPermissionFragment extends DialogFragment {
     public Activity activity;
@@ -28,6 +29,7 @@ public class LocationPermissionFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        activity = requireActivity();
         View view = inflater.inflate(R.layout.layout_location_permission_asking_card,
                 container,
                 false);

@@ -47,9 +47,29 @@ public class ChoghadiyaCalculatorTest extends AppTestBase {
         // The first night slot starts at sunset.
         assertEquals(details.sunset.getTimeInMillis(), nightSlot);
 
+        // Before sunrise, after the night's last slot began, the next night slot is this evening's.
+        long beforeSunrise = details.nextSunrise.getTimeInMillis() - 10 * 60000L;
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTimeInMillis(beforeSunrise);
+        long nextSunset = PanchangCalculator.computePanchang(new DayDetails2(), nextDay, 72.5714, 23.0225).sunset.getTimeInMillis();
+        assertEquals(nextSunset, ChoghadiyaCalculator.getNextNotificationTime(RuntimeEnvironment.getApplication(), beforeSunrise));
+
         // The chart's day slots start at 6:00 plus whole 1.5 hours: 13:30.
         setPreference("choghadiya_calculation_method", "choghadiya_calculation_method_gps");
         setPreference("notificationChoghadiyaDay", "on");
         assertEquals(base + 30 * 60000L, ChoghadiyaCalculator.getNextNotificationTime(RuntimeEnvironment.getApplication(), base));
+    }
+
+    @Test
+    public void slotIsTheOneHoldingTheAskedTimeNotTheCurrentOne() {
+        applyServerYearData();
+        setPreference("choghadiya_calculation_method", "choghadiya_calculation_method_gps");
+        Calendar tomorrowNoon = Calendar.getInstance();
+        tomorrowNoon.add(Calendar.DATE, 1);
+        tomorrowNoon.set(Calendar.HOUR_OF_DAY, 12);
+        tomorrowNoon.set(Calendar.MINUTE, 30);
+        String[] slot = ChoghadiyaCalculator.computeChoghadiya(RuntimeEnvironment.getApplication(), tomorrowNoon);
+        // The chart's fifth day slot, 12:00 to 13:30, holds 12:30.
+        assertEquals("12:00 PM - 1:30 PM", slot[2]);
     }
 }

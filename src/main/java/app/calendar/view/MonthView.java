@@ -122,9 +122,12 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 			day.setCalendar(calendar);
 			day.hasSpecial = false;
 
-			// Lookups pass only the date and the 1-based month, never the year. Index 2 is the
-			// tithi, index 3 the paksha, and index 4 the events when present.
-			String[] dayTitles = CalendarData.getMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1);
+			// Lookups pass only the date and the 1-based month, never the year, so leading days in
+			// a year other than CalendarData.currentYear get empty titles, as trailing ones do.
+			// Index 2 is the tithi, index 3 the paksha, and index 4 the events when present.
+			String[] dayTitles = calendar.get(Calendar.YEAR) == CalendarData.currentYear
+					? CalendarData.getMonthRow(calendar.get(Calendar.DATE), calendar.get(Calendar.MONTH) + 1)
+					: new String[]{"", "", "", ""};
 			day.titleOne = dayTitles[0];
 			day.titleTwo = dayTitles[1];
 			day.titleThree = dayTitles[2];
@@ -257,6 +260,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 			{
 				dayCell.upperText.setText(CalendarData.translateToken(dayCell.day.titleTwo));
 				dayCell.upperText.setTextColor(Color.BLACK);
+				dayCell.upperText.setTextSize(2, 12);
 
 			}
 			else
@@ -297,10 +301,11 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 				dayCell.specialTextMulti.setText("");
 			}
 
-			// Icons are hidden only when there are no event ids; otherwise their visibility is
-			// left as it was.
+			// Icons are hidden when there are no event ids, or when the day lies outside the month
+			// and so gets none drawn below.
 			if(dayCell.day.getEventIds() == null
-                    || dayCell.day.getEventIds().size() <= 0)
+                    || dayCell.day.getEventIds().size() <= 0
+                    || !dayCell.day.hasSpecial)
 			{
 				// No events: hide both event icons
 				dayCell.specialImage.setVisibility(View.INVISIBLE);
@@ -325,12 +330,16 @@ public class MonthView extends LinearLayout implements View.OnClickListener
                 && (today.get(Calendar.DATE) == thisDay.get(Calendar.DATE))
                 && (today.get(Calendar.YEAR) == thisDay.get(Calendar.YEAR)));
 
-			// The today marker is only ever hidden here, never shown.
+			// The cell is reused, so the today marker is hidden or shown again on every fill.
 			if (bIsToday == false)
 			{
                 // Remove the background to indicate it is not today
                 dayCell.todayImage.setVisibility(View.INVISIBLE);
             }
+			else
+			{
+				dayCell.todayImage.setVisibility(View.VISIBLE);
+			}
 
 			// Reset first because the cell is reused. The Ekadashi check runs after the moon
 			// check, so its icon wins when both match.

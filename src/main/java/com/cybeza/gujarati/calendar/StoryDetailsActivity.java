@@ -61,7 +61,7 @@ public class StoryDetailsActivity extends ThemedActivity {
           .into(imageview, new Callback() {
               @Override
               public void onError(Exception vart) {
-                      Log.e("vart", vart.getMessage());
+                      Log.e("vart", String.valueOf(vart.getMessage()));
                       vart.printStackTrace();
               }
 

@@ -120,6 +120,27 @@ public class CalendarMainTest extends AppTestBase {
         assertEquals(Calendar.MARCH, day.get(Calendar.MONTH));
     }
 
+    @Test
+    public void aMonthViewRedrawsEachCellForTheMonthItShows() {
+        MonthView view = new MonthView(RuntimeEnvironment.getApplication());
+        // January's grid starts with last year's days, whose data is not loaded: they show no tithi.
+        view.populateMonth(thisYear, Calendar.JANUARY);
+        for (int i = 0; !view.dayCells.get(i).day.hasSpecial; i++) {
+            assertEquals("", view.dayCells.get(i).specialText.getText().toString().trim());
+        }
+        // The same cells are reused for every month: back on this month from another, today is
+        // marked again.
+        Calendar today = Calendar.getInstance();
+        view.populateMonth(thisYear, today.get(Calendar.MONTH));
+        view.populateMonth(thisYear, (today.get(Calendar.MONTH) + 1) % 12);
+        view.populateMonth(thisYear, today.get(Calendar.MONTH));
+        for (app.calendar.view.CalendarDayView cell : view.dayCells) {
+            boolean isToday = cell.day.calendar.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
+                    && cell.day.calendar.get(Calendar.YEAR) == thisYear;
+            assertEquals(isToday ? View.VISIBLE : View.INVISIBLE, cell.todayImage.getVisibility());
+        }
+    }
+
     /** The drawer's last state; its slides never settle under Robolectric, so they stay SETTLING. */
     private static int[] watch(DrawerLayout drawer) {
         final int[] drawerState = {DrawerLayout.STATE_IDLE};

@@ -15,8 +15,11 @@ import androidx.fragment.app.DialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import app.calendar.panchang.CalendarData;
 import app.calendar.panchang.DayDetails2;
@@ -64,6 +67,14 @@ public class DayDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void holidayIsFoundWhateverTheDeviceLanguage() {
+        Locale.setDefault(new Locale("gu", "IN"));
+        DayDetails details = startForDay(DayDetails.class, day(2026, Calendar.JANUARY, 26), new Intent());
+        assertEquals(View.VISIBLE, visibility(details, R.id.bank_holiday_layout));
+        assertEquals("ગુજરાત - જાહેર રજા", text(details, R.id.holiday_type));
+    }
+
+    @Test
     public void dayWithoutFestivalsOrHolidayHidesTheirCards() {
         // 2 March 2026, a Monday, is not listed in the year data.
         DayDetails details = startForDay(DayDetails.class, day(2026, Calendar.MARCH, 2), new Intent());
@@ -107,5 +118,15 @@ public class DayDetailsTest extends AppTestBase {
         idle();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
+
+        // A rotation while the dialog shows brings it back, and its button still asks.
+        ActivityController<DayDetails> rotated = Robolectric.buildActivity(DayDetails.class, again.getIntent()).setup();
+        rotated.get().findViewById(R.id.location_off_icon).performClick();
+        idle();
+        rotated.recreate();
+        idle();
+        dialog = (DialogFragment) rotated.get().getSupportFragmentManager().findFragmentByTag("Location Permission Fragment");
+        dialog.getDialog().findViewById(R.id.brief_permission_btn).performClick();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(rotated.get()).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
