@@ -285,6 +285,8 @@ public class CalendarMain extends ThemedActivity
             toast.setDuration(Toast.LENGTH_LONG);
             toast.setView(layout);
             toast.show();
+            // No screen opens, so onResume does not run to reset the submenu's flag and icon.
+            hideFavSubmenu();
             return;
         }
     }
@@ -334,6 +336,7 @@ public class CalendarMain extends ThemedActivity
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "fab_year");
         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "fab_year_clicked");
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Button");
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
     /**

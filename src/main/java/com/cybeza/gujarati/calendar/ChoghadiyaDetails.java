@@ -257,8 +257,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         public void onProgressUpdate(Void... values) { }
 
         /**
-         * Runs on the UI thread. It only appends tiles, so the two containers must already be
-         * empty; refreshViews clears them before each new task.
+         * Runs on the UI thread. It clears the two containers before adding its tiles, so when
+         * quick taps start several tasks, the last one to finish is shown alone.
          */
         @Override
         public void onPostExecute(ChoghadiyaSlots result)
@@ -280,6 +280,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
                 currentLabelView.setVisibility(View.GONE);
             }
 
+            morningWrapper.removeAllViews();
+            eveningWrapper.removeAllViews();
             for(int dayRender = 0; dayRender < result.dayItems.size(); dayRender++)
             {
                 ChoghadiyaView nativeComp = result.dayItems.get(dayRender);
@@ -556,8 +558,7 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         calendar = newCal;
         dayDetails = details;
 
-        // This must run before the new task so its tiles are not appended to the previous day's
-        // tiles.
+        // This clears the previous day's tiles at once, while the new task builds its own.
         refreshViews();
         new LoadChoghadiyaTask().execute();
         Bundle params = new Bundle();

@@ -191,6 +191,8 @@ public class SplashActivity extends ThemedActivity
 			    	    builder.addOnConnectionFailedListener(self);
 			    	    builder.addApi(LocationServices.API);
 			    	    apiClient = builder.build();
+			    	    // onStart may have run already, when this follows the fetch.
+			    	    apiClient.connect();
 		    	  }
 			    startActivity(i);
 	    }
@@ -200,7 +202,8 @@ public class SplashActivity extends ThemedActivity
 		
 	@Override
 	public void onStart() {
-		// apiClient stays null unless proceedToMain took the permission branch.
+		// apiClient stays null unless proceedToMain took the permission branch, which connects it
+		// when it is built.
 		if (apiClient != null )      {
 	        apiClient.connect();
 	    }

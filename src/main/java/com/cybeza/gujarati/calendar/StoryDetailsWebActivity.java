@@ -146,8 +146,9 @@ public class StoryDetailsWebActivity extends ThemedActivity {
         OnCompleteListener<DocumentSnapshot> storyListener = new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
-                // A failed task or a missing document does nothing, which leaves the view cleared.
-                if (task.isSuccessful()) {
+                // A failed task or a missing document does nothing, which leaves the view cleared,
+                // and so does a result for a year no longer shown.
+                if (task.isSuccessful() && year.equals(StoryDetailsWebActivity.this.year)) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
                         WebView webView = (WebView) findViewById(R.id.storyDetailsWeb);
@@ -160,7 +161,7 @@ public class StoryDetailsWebActivity extends ThemedActivity {
                             requestCreator.into(storyImageView, new Callback() {
                                 @Override
                                 public void onError(Exception e) {
-                                    Log.e("web_story", e.getMessage());
+                                    Log.e("web_story", String.valueOf(e.getMessage()));
                                     e.printStackTrace();
                                     FirebaseCrashlytics.getInstance().recordException(e);
                                 }

@@ -81,6 +81,8 @@ public class YearlyMuharatActivity extends ThemedActivity {
     }
 
     public class MuharatLoadTask extends AsyncTask<String, Void, Object> {
+        // The year when the task is made, so a later tap doesn't change the year it computes.
+        public final int year = YearlyMuharatActivity.this.year;
 
         public void onPreExecute() {
         }
@@ -218,11 +220,13 @@ public class YearlyMuharatActivity extends ThemedActivity {
         }
 
         public void onPostExecute(Object result) {
-            // Assumes the task returned a list; the views are appended in computed order.
+            // Assumes the task returned a list; the views replace the list's, in computed order,
+            // so of several tasks started by quick taps the last to finish is shown alone.
             ArrayList<MuhurtaView> views = (ArrayList<MuhurtaView>) result;
 
             final ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading_bar);
             LinearLayout eventList = (LinearLayout) findViewById(R.id.event_list);
+            eventList.removeAllViews();
             for(MuhurtaView view : views) {
                 eventList.addView(view);
             }

@@ -152,6 +152,11 @@ public class BackgroundJobsTest extends AppTestBase {
         serveEvents("", "RATH YATRA&#");
         receive("preEventAlarm");
         assertNull(notification(2001));
+
+        // A listed event after an unlisted one with its own icon is still told.
+        serveEvents("", "RATH YATRA&#GANESH CHATURTHI&#");
+        receive("preEventAlarm");
+        assertTrue(notification(2001).extras.getString(Notification.EXTRA_TEXT).startsWith("રથયાત્રા;ગણેશ ચતુર્થી;"));
     }
 
     @Test

@@ -85,11 +85,12 @@ public class ChoghadiyaDetailsTest extends AppTestBase {
         idle();
         assertEquals("૪ માર્ચ ૨૦૨૬", text(choghadiya, R.id.eng_date_textfield));
         assertEquals(8, ((LinearLayout) choghadiya.findViewById(R.id.day_choghadiya_list)).getChildCount());
+        // Two quick taps: the second comes before the first day's tiles are shown.
         choghadiya.onBeforeButtonClicked(null);
-        idle();
         choghadiya.onBeforeButtonClicked(null);
         idle();
         assertEquals("૨ માર્ચ ૨૦૨૬", text(choghadiya, R.id.eng_date_textfield));
+        assertEquals(8, ((LinearLayout) choghadiya.findViewById(R.id.day_choghadiya_list)).getChildCount());
         assertEquals(8, ((LinearLayout) choghadiya.findViewById(R.id.night_choghadiya_list)).getChildCount());
     }
 

@@ -122,10 +122,14 @@ public class ListScreensTest extends AppTestBase {
         assertTrue(hours > 48 && hours < 64);
 
         YearlyMuharatActivity panchak = open(YearlyMuharatActivity.class, new Intent().putExtra("YEAR", 2026).putExtra("MUHURTA_NAME", "PANCHAK"));
+        // Two quick taps: the second comes before the first year's periods are shown.
+        panchak.onNextClick(null);
         panchak.onNextClick(null);
         idle();
-        assertEquals("૨૦૨૭", text(panchak.getWindow().getDecorView(), R.id.yearText));
-        assertEquals(2027, rows(panchak, R.id.event_list, MuhurtaView.class).get(1).period.start.get(Calendar.YEAR));
+        assertEquals("૨૦૨૮", text(panchak.getWindow().getDecorView(), R.id.yearText));
+        List<MuhurtaView> panchaks = rows(panchak, R.id.event_list, MuhurtaView.class);
+        assertTrue(panchaks.size() >= 12 && panchaks.size() <= 14);
+        assertEquals(2028, panchaks.get(1).period.start.get(Calendar.YEAR));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -65,6 +67,16 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("off", PreferenceHelper.getPreference("notificationChoghadiyaAll", splash));
         assertEquals("1", PreferenceHelper.getPreference("NUMBER_OF_TIMES_APP_OPENED", splash));
         assertEquals("23.223", PreferenceHelper.getPreference("latitude", splash));
+    }
+
+    @Test
+    public void anUncaughtErrorEndsTheProcessAndStartsTheAppAnew() {
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException());
+        Intent relaunch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
+        // Android starts an activity from the application only in a new task.
+        assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cybeza.gujarati.calendar.application;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Process;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -22,12 +23,15 @@ public class CalendarApplication extends Application {
       public void uncaughtException(Thread paramThread,
                                     Throwable paramThrowable) {
         // Only the throwable's message is logged, not its stack trace.
-        Log.e(new StringBuilder().append("Error").append(Thread.currentThread().getStackTrace()[2]).toString(), paramThrowable.getLocalizedMessage());
+        Log.e(new StringBuilder().append("Error").append(Thread.currentThread().getStackTrace()[2]).toString(), String.valueOf(paramThrowable.getLocalizedMessage()));
         Intent intent = getBaseContext()
           .getPackageManager()
           .getLaunchIntentForPackage(getBaseContext().getPackageName());
-        intent.addFlags(67108864);
+        // A new task, as the application context has no task of its own; the crashed process then
+        // ends, so the launcher activity starts in a fresh one.
+        intent.addFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        Process.killProcess(Process.myPid());
       }
     });
   }

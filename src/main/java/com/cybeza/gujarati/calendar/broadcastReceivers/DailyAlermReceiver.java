@@ -309,9 +309,8 @@ public class DailyAlermReceiver extends BroadcastReceiver {
             }
           }
 
-          // A token with a mapped icon ends the loop, so later tokens are never checked for
-          // pre-events.
-          if(FestivalIcons.festivalIcons.get(token2ForIcon) != null){
+          // Once a pre-event is found, a token with a mapped icon gives the icon and ends the loop.
+          if(findPreEvent && FestivalIcons.festivalIcons.get(token2ForIcon) != null){
             notificationIcon2 =  FestivalIcons.festivalIcons.get(token2ForIcon);
             break;
           }
