@@ -376,9 +376,11 @@ public class PanchangCalculator
      */
     public static String[] getTodayInfo(Context context)
     {
-        if (comDate != Calendar.getInstance().get(1) * 1000 + Calendar.getInstance().get(6))
+        Calendar now = Calendar.getInstance();
+        int nowDate = now.get(1) * 1000 + now.get(6);
+        if (comDate != nowDate)
         {
-            comDate = Calendar.getInstance().get(1) * 1000 + Calendar.getInstance().get(6);
+            comDate = nowDate;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMM d");
             com[0] = simpleDateFormat.format(Calendar.getInstance().getTime());
             DayDetails2 dayDetails2 = new DayDetails2();
