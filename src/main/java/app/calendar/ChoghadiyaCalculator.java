@@ -125,10 +125,10 @@ public class ChoghadiyaCalculator {
 	 * with a 'next day' marker before the end time when the period crosses
 	 * into the following day.
 	 */
-	public static StoryRecord[] buildPeriods(Calendar startTime, Calendar endTime, int numberOfPeriods) {
-		StoryRecord[] periods = new StoryRecord[numberOfPeriods];
+	public static ChoghadiyaPeriod[] buildPeriods(Calendar startTime, Calendar endTime, int numberOfPeriods) {
+		ChoghadiyaPeriod[] periods = new ChoghadiyaPeriod[numberOfPeriods];
 		for (int i = 1; i <= numberOfPeriods; i++) {
-			StoryRecord period = new StoryRecord();
+			ChoghadiyaPeriod period = new ChoghadiyaPeriod();
 			long start = startTime.getTimeInMillis();
 			// A 12 h span gives 5 400 000 ms (90 min) per slot, well inside int range.
 			int durationMillis = (int) ((endTime.getTimeInMillis() - start) / numberOfPeriods);
@@ -227,8 +227,8 @@ public class ChoghadiyaCalculator {
 		int weekdayIndex = dayContext.get(Calendar.DAY_OF_WEEK) - 1;
 		String[] dayRulers = buildDaySequence(weekdayIndex, 1);
 		String[] nightRulers = buildDaySequence(weekdayIndex, 0);
-		StoryRecord[] dayPeriods = buildPeriods(todayDetails.sunrise, todayDetails.sunset, 8);
-		StoryRecord[] nightPeriods = buildPeriods(todayDetails.sunset, todayDetails.nextSunrise, 8);
+		ChoghadiyaPeriod[] dayPeriods = buildPeriods(todayDetails.sunrise, todayDetails.sunset, 8);
+		ChoghadiyaPeriod[] nightPeriods = buildPeriods(todayDetails.sunset, todayDetails.nextSunrise, 8);
 		for (int i = 0; i < 8; i++) {
 			boolean isNextDay = dayPeriods[i].nextDay;
 			String periodTag = getPeriodTag(weekdayIndex, dayRulers[i], 1);
@@ -350,8 +350,8 @@ public class ChoghadiyaCalculator {
 		int basicRulerIndex = weekdayIndices[weekdayIndex];
 		String[] dayRulers = buildDaySequence(weekdayIndex, 1);
 		String[] nightRulers = buildDaySequence(weekdayIndex, 0);
-		StoryRecord[] dayPeriods = buildPeriods(todayDetails.sunrise, todayDetails.sunset, 8);
-		StoryRecord[] nightPeriods = buildPeriods(todayDetails.sunset, todayDetails.nextSunrise, 8);
+		ChoghadiyaPeriod[] dayPeriods = buildPeriods(todayDetails.sunrise, todayDetails.sunset, 8);
+		ChoghadiyaPeriod[] nightPeriods = buildPeriods(todayDetails.sunset, todayDetails.nextSunrise, 8);
 		for (int i = 0; i < 8; i++) {
 			long startDateDay = dayPeriods[i].startMillis;
 			String periodTag = getPeriodTag(weekdayIndex, dayRulers[i], 1);

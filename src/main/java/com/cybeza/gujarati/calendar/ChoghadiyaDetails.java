@@ -34,7 +34,7 @@ import app.calendar.panchang.DayDetails2;
 import app.calendar.AdManager;
 import app.calendar.ChoghadiyaCalculator;
 import app.calendar.PanchangCalculator;
-import app.calendar.StoryRecord;
+import app.calendar.ChoghadiyaPeriod;
 import location.permission.LocationPermissionFragment;
 import app.calendar.view.ChoghadiyaView;
 import app.calendar.ui.ThemedActivity;
@@ -177,8 +177,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             // Both loops below read indices 0..7, so each array must hold at least eight strips. A
             // 6:00 to 18:00 day span is 720 minutes, which is 90 minutes per strip if the eight
             // are equal.
-            StoryRecord[] daytimeStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunrise, dayDetails.sunset, 8);
-            StoryRecord[] eveningStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunset, dayDetails.nextSunrise, 8);
+            ChoghadiyaPeriod[] daytimeStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunrise, dayDetails.sunset, 8);
+            ChoghadiyaPeriod[] eveningStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunset, dayDetails.nextSunrise, 8);
 
             // Build and highlight morning cycle tasks
             for(int dayLoop = 0; dayLoop < 8; dayLoop++)

@@ -3,7 +3,7 @@ package app.calendar;
 /**
  * Mutable data holder; nothing checks endMillis against startMillis.
  */
-public class StoryRecord {
+public class ChoghadiyaPeriod {
     public String label;
     public long startMillis;
     public long endMillis;
