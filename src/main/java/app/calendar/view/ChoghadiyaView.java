@@ -24,20 +24,20 @@ public class ChoghadiyaView extends RelativeLayout {
     public String specialNote;
     public boolean highlighted;
     public String nextDayText;
-    public boolean isDaytime;
+    public boolean isNeutral;
     public Context context;
     public boolean isRahuKaal;
 
 
-    public String getmChogadiyaName() {
+    public String getChogadiyaName() {
         return chogadiyaName;
     }
 
-    public String getmSpecialNote() {
+    public String getSpecialNote() {
         return specialNote;
     }
 
-    public String getmTimeRange() {
+    public String getTimeRange() {
         return timeRange;
     }
 
@@ -47,38 +47,34 @@ public class ChoghadiyaView extends RelativeLayout {
         requestLayout();
     }
 
-    public void setmChogadiyaName(String mChogadiyaName) {
-        this.chogadiyaName = mChogadiyaName;
+    public void setChogadiyaName(String chogadiyaName) {
+        this.chogadiyaName = chogadiyaName;
         invalidate();
         requestLayout();
     }
 
-    public void setmSpecialNote(String mSpecialNote) {
-        this.specialNote = mSpecialNote;
+    public void setSpecialNote(String specialNote) {
+        this.specialNote = specialNote;
         invalidate();
         requestLayout();
     }
 
-    public void setmTimeRange(String mTimeRange) {
-        this.timeRange = mTimeRange;
+    public void setTimeRange(String timeRange) {
+        this.timeRange = timeRange;
         invalidate();
         requestLayout();
     }
 
-    /**
-     * ifNew becomes the highlight flag and title becomes the time range. The getm-named arguments
-     * become the name and the note.
-     */
-    public ChoghadiyaView(Context context, boolean ifNew, String title, String getmChogadiyaName,
-                          String getmSpecialNote, String nextDayText,
-                          boolean isDaytime, boolean isRahuKaal) {
+    public ChoghadiyaView(Context context, boolean highlighted, String timeRange, String chogadiyaName,
+                          String specialNote, String nextDayText,
+                          boolean isNeutral, boolean isRahuKaal) {
         super(context);
-        this.highlighted = ifNew;
-        this.timeRange = title;
-        this.chogadiyaName = getmChogadiyaName;
-        this.specialNote = getmSpecialNote;
+        this.highlighted = highlighted;
+        this.timeRange = timeRange;
+        this.chogadiyaName = chogadiyaName;
+        this.specialNote = specialNote;
         this.nextDayText = nextDayText;
-        this.isDaytime = isDaytime;
+        this.isNeutral = isNeutral;
         this.context = context;
         this.isRahuKaal = isRahuKaal;
 
@@ -116,12 +112,11 @@ public class ChoghadiyaView extends RelativeLayout {
 
         next_day_text.setText(this.nextDayText);
 
-        if (this.isDaytime) {
+        if (this.isNeutral) {
             if (!this.isRahuKaal) {
-                // Day rows get the om icon unless the name equals the "C" translation, ignoring
+                // Neutral rows get the om icon unless the name equals the "C" translation, ignoring
                 // case; that row gets a gray dot. labelTranslations must hold "C", or this throws.
-                // Night rows always use a red dot. isRahuKaal rows use the rahu icon by day or
-                // night.
+                // Other rows always use a red dot. isRahuKaal rows use the rahu icon either way.
                 if (!ChoghadiyaCalculator.labelTranslations.get("C").equalsIgnoreCase(this.chogadiyaName)) {
                     row_icon.setImageResource(R.drawable.ic_om);
                 } else {

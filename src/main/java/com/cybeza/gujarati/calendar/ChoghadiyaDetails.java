@@ -177,77 +177,77 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             // Both loops below read indices 0..7, so each array must hold at least eight strips. A
             // 6:00 to 18:00 day span is 720 minutes, which is 90 minutes per strip if the eight
             // are equal.
-            ChoghadiyaPeriod[] daytimeStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunrise, dayDetails.sunset, 8);
-            ChoghadiyaPeriod[] eveningStrips = ChoghadiyaCalculator.buildPeriods(dayDetails.sunset, dayDetails.nextSunrise, 8);
+            ChoghadiyaPeriod[] dayPeriods = ChoghadiyaCalculator.buildPeriods(dayDetails.sunrise, dayDetails.sunset, 8);
+            ChoghadiyaPeriod[] nightPeriods = ChoghadiyaCalculator.buildPeriods(dayDetails.sunset, dayDetails.nextSunrise, 8);
 
             // Build and highlight morning cycle tasks
             for(int dayLoop = 0; dayLoop < 8; dayLoop++)
             {
-                boolean cycleTerminal = false;
-                String rankMarker = ChoghadiyaCalculator.getPeriodTag(dayOfWeek, dayPhases[dayLoop], 1);
+                boolean isCurrent = false;
+                String periodTag = ChoghadiyaCalculator.getPeriodTag(dayOfWeek, dayPhases[dayLoop], 1);
 
-                String currentAlert = "";
+                String nextDayText = "";
                 // This marker appears only on strips whose nextDay flag is set; other strips get an
                 // empty string.
-                if(daytimeStrips[dayLoop].nextDay == true) currentAlert = "આવતો દિવસ";
+                if(dayPeriods[dayLoop].nextDay == true) nextDayText = "આવતો દિવસ";
 
                 long nowInstant = Calendar.getInstance().getTimeInMillis();
                 // The bounds are inclusive at both ends, so at an exact boundary two strips match.
                 // The later strip wins currentLabel. Because the night loop runs after the day
                 // loop, a night match overrides a day match. The current time is re-read on every
                 // pass.
-                if (daytimeStrips[dayLoop].startMillis <= nowInstant && nowInstant <= daytimeStrips[dayLoop].endMillis) {
-                    cycleTerminal = true;
-                    if (rankMarker.length() > 0) {
-                        slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(dayPhases[dayLoop]) + " (" + ChoghadiyaDetails.localize(rankMarker) + ")";
+                if (dayPeriods[dayLoop].startMillis <= nowInstant && nowInstant <= dayPeriods[dayLoop].endMillis) {
+                    isCurrent = true;
+                    if (periodTag.length() > 0) {
+                        slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(dayPhases[dayLoop]) + " (" + ChoghadiyaDetails.localize(periodTag) + ")";
                     } else {
                         slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(dayPhases[dayLoop]);
                     }
                 }
 
-                boolean isTransparent = ChoghadiyaCalculator.isNeutralPeriod(dayPhases[dayLoop], rankMarker);
+                boolean isNeutral = ChoghadiyaCalculator.isNeutralPeriod(dayPhases[dayLoop], periodTag);
                 // Only the day tile at index initialOffset - 1 is flagged. An offset of 0 flags no
                 // tile, and night tiles are never flagged.
-                boolean isFinalCycle = (dayLoop == initialOffset - 1) ? true : false;
-                ChoghadiyaView tileUI = new ChoghadiyaView(ChoghadiyaDetails.this,
-                        cycleTerminal,
-                        CalendarData.translateText(daytimeStrips[dayLoop].label),
+                boolean isRahuKaal = dayLoop == initialOffset - 1;
+                ChoghadiyaView dayView = new ChoghadiyaView(ChoghadiyaDetails.this,
+                        isCurrent,
+                        CalendarData.translateText(dayPeriods[dayLoop].label),
                         ChoghadiyaDetails.localize(dayPhases[dayLoop]),
-                        ChoghadiyaDetails.localize(rankMarker),
-                        currentAlert,
-                        isTransparent, isFinalCycle);
+                        ChoghadiyaDetails.localize(periodTag),
+                        nextDayText,
+                        isNeutral, isRahuKaal);
                 // The index always equals the current size, so this appends in loop order.
-                slots.dayItems.add(dayLoop, tileUI);
+                slots.dayItems.add(dayLoop, dayView);
             }
 
             // Iterate loops generating evening lists
             for(int nightLoop = 0; nightLoop < 8; nightLoop++)
             {
-                boolean cycleTerminal = false;
-                String stripTag = "";
-                if(eveningStrips[nightLoop].nextDay == true) stripTag = "આવતો દિવસ";
+                boolean isCurrent = false;
+                String nextDayText = "";
+                if(nightPeriods[nightLoop].nextDay == true) nextDayText = "આવતો દિવસ";
 
-                String periodMark = ChoghadiyaCalculator.getPeriodTag(dayOfWeek, nightPhases[nightLoop], 0);
+                String periodTag = ChoghadiyaCalculator.getPeriodTag(dayOfWeek, nightPhases[nightLoop], 0);
 
                 long nowInstant = Calendar.getInstance().getTimeInMillis();
-                if (eveningStrips[nightLoop].startMillis <= nowInstant && nowInstant <= eveningStrips[nightLoop].endMillis) {
-                    cycleTerminal = true;
-                    if (periodMark.length() > 0) {
-                        slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(nightPhases[nightLoop]) + " (" + ChoghadiyaDetails.localize(periodMark) + ")";
+                if (nightPeriods[nightLoop].startMillis <= nowInstant && nowInstant <= nightPeriods[nightLoop].endMillis) {
+                    isCurrent = true;
+                    if (periodTag.length() > 0) {
+                        slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(nightPhases[nightLoop]) + " (" + ChoghadiyaDetails.localize(periodTag) + ")";
                     } else {
                         slots.currentLabel = "હવે : " + ChoghadiyaDetails.localize(nightPhases[nightLoop]);
                     }
                 }
 
-                boolean isTransparent = ChoghadiyaCalculator.isNeutralPeriod(nightPhases[nightLoop], periodMark);
-                ChoghadiyaView eveningUI = new ChoghadiyaView(ChoghadiyaDetails.this,
-                        cycleTerminal,
-                        CalendarData.translateText(eveningStrips[nightLoop].label),
+                boolean isNeutral = ChoghadiyaCalculator.isNeutralPeriod(nightPhases[nightLoop], periodTag);
+                ChoghadiyaView nightView = new ChoghadiyaView(ChoghadiyaDetails.this,
+                        isCurrent,
+                        CalendarData.translateText(nightPeriods[nightLoop].label),
                         ChoghadiyaDetails.localize(nightPhases[nightLoop]),
-                        ChoghadiyaDetails.localize(periodMark),
-                        stripTag,
-                        isTransparent, false);
-                slots.nightItems.add(nightLoop, eveningUI);
+                        ChoghadiyaDetails.localize(periodTag),
+                        nextDayText,
+                        isNeutral, false);
+                slots.nightItems.add(nightLoop, nightView);
             }
 
             return slots;
@@ -284,14 +284,14 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             eveningWrapper.removeAllViews();
             for(int dayRender = 0; dayRender < result.dayItems.size(); dayRender++)
             {
-                ChoghadiyaView nativeComp = result.dayItems.get(dayRender);
-                morningWrapper.addView(nativeComp);
+                ChoghadiyaView choghadiyaView = result.dayItems.get(dayRender);
+                morningWrapper.addView(choghadiyaView);
             }
 
-            for(int niteRender = 0; niteRender < result.nightItems.size(); niteRender++)
+            for(int nightRender = 0; nightRender < result.nightItems.size(); nightRender++)
             {
-                ChoghadiyaView nativeComp = result.nightItems.get(niteRender);
-                eveningWrapper.addView(nativeComp);
+                ChoghadiyaView choghadiyaView = result.nightItems.get(nightRender);
+                eveningWrapper.addView(choghadiyaView);
             }
 
             spinnerLoader.setVisibility(View.GONE);
