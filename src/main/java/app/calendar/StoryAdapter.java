@@ -49,7 +49,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
         storyView.setStory(story);
         storyView.bind();
 
-        RequestCreator creator = Picasso.get().load(storyView.getStory().primary);
+        RequestCreator creator = Picasso.get().load(storyView.getStory().image);
         creator.placeholder(R.drawable.ic_hourglass_empty_white_24dp);
         // Each bind creates a new callback tied to this card.
         creator.into(storyView.getImageView(), new ProgressCallback(this, storyView));

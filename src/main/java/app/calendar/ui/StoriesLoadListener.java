@@ -33,9 +33,9 @@ public class StoriesLoadListener implements OnSuccessListener {
 
             for (DocumentSnapshot snap : document.getDocuments()) {
                 TitledText row = new TitledText();
-                row.primary = (String) snap.getData().get("image");
-                row.secondary = (String) snap.getData().get("headline");
-                row.tertiary = (String) snap.getData().get("details");
+                row.image = (String) snap.getData().get("image");
+                row.headline = (String) snap.getData().get("headline");
+                row.details = (String) snap.getData().get("details");
                 activity.stories.add(row);
             }
             // The start position pageIndex * 10 matches the stories list only if every earlier

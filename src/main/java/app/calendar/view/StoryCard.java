@@ -26,10 +26,10 @@ public class StoryCard extends RelativeLayout {
 	 * unchanged.
 	 */
 	public void bind() {
-		if (null != story.secondary
-				&& !story.secondary.isEmpty()) {
+		if (null != story.headline
+				&& !story.headline.isEmpty()) {
 			TextView label = (TextView)findViewById(R.id.textHeadLine);
-			label.setText(story.secondary);
+			label.setText(story.headline);
 		}
 
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.storyPreview);

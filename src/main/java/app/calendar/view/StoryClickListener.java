@@ -6,8 +6,7 @@ import android.view.View;
 import com.cybeza.gujarati.calendar.StoryDetailsActivity;
 
 /**
- * Opens StoryDetailsActivity, passing the story's primary, secondary and tertiary values as image
- * URL, headline and details.
+ * Opens StoryDetailsActivity, passing the story's image URL, headline and details.
  */
 public class StoryClickListener implements View.OnClickListener {
 
@@ -20,9 +19,9 @@ public class StoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(v.getContext(), StoryDetailsActivity.class);
-        i.putExtra("imageURL", card.story.primary);
-        i.putExtra("textHeadLine", card.story.secondary);
-        i.putExtra("textDetails", card.story.tertiary);
+        i.putExtra("imageURL", card.story.image);
+        i.putExtra("textHeadLine", card.story.headline);
+        i.putExtra("textDetails", card.story.details);
         v.getContext().startActivity(i);
     }
 }

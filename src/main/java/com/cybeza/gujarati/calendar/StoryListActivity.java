@@ -158,9 +158,9 @@ public class StoryListActivity extends ThemedActivity {
                                 TitledText story = new TitledText();
                                 // Field mapping: primary is the image, secondary the headline,
                                 // tertiary the details. A missing field yields null.
-                                story.primary = (String) document.getData().get("image");
-                                story.secondary = (String) document.getData().get("headline");
-                                story.tertiary = (String) document.getData().get("details");
+                                story.image = (String) document.getData().get("image");
+                                story.headline = (String) document.getData().get("headline");
+                                story.details = (String) document.getData().get("details");
 
                                 StoryListActivity.this.stories.add(story);
                             }
@@ -207,9 +207,9 @@ public class StoryListActivity extends ThemedActivity {
                                             for (DocumentSnapshot document : querySnapshot.getDocuments()) {
 
                                                 TitledText story = new TitledText();
-                                                story.primary = (String) document.getData().get("image");
-                                                story.secondary = (String) document.getData().get("headline");
-                                                story.tertiary = (String) document.getData().get("details");
+                                                story.image = (String) document.getData().get("image");
+                                                story.headline = (String) document.getData().get("headline");
+                                                story.details = (String) document.getData().get("details");
 
                                                 StoryListActivity.this.stories.add(story);
                                             }

@@ -51,14 +51,14 @@ public class StoriesTest extends AppTestBase {
     public void storiesAreListedTenAtATimeInSequenceOrder() {
         StoryListActivity list = openList();
         assertEquals(10, list.stories.size());
-        assertEquals("એકાદશી વ્રત કથા", list.stories.get(0).secondary);
+        assertEquals("એકાદશી વ્રત કથા", list.stories.get(0).headline);
         assertEquals(View.GONE, list.findViewById(R.id.loading_bar).getVisibility());
 
         RecyclerView view = list.findViewById(R.id.storyList);
         view.scrollBy(0, 100000);
         idle();
         assertEquals(12, list.stories.size());
-        assertEquals("હનુમાન જયંતી કથા", list.stories.get(11).secondary);
+        assertEquals("હનુમાન જયંતી કથા", list.stories.get(11).headline);
         assertEquals(12, list.adapter.getItemCount());
 
         // A tap on a card opens the story.
