@@ -128,13 +128,12 @@ public class CalendarData {
                 }
             }
             String prevArr[] = monthTable.get(prevDateStr).split(",");
-            int uttararkha = Integer.valueOf(prevArr[2]);
+            int tithi = Integer.valueOf(prevArr[2]);
             // Example: listed days 1,8,15 and search 10 give prev 8. A field 2 of 40 becomes 42.
-            int new_uttararkha = uttararkha + searchDate - Integer.valueOf(prevDateStr);
+            int shiftedTithi = tithi + searchDate - Integer.valueOf(prevDateStr);
             // Fields 0, 1 and 3 are copied and later fields are left empty. The previous entry
             // needs at least four fields.
-            String str = prevArr[0] + "," + prevArr[1] + "," + new_uttararkha + "," + prevArr[3] + ",,";
-            return str;
+            return prevArr[0] + "," + prevArr[1] + "," + shiftedTithi + "," + prevArr[3] + ",,";
         }
         return monthTable.get(searchKey);
     }
@@ -191,17 +190,12 @@ public class CalendarData {
     }
 
     public static void initTables() {
-        Map<String, String> f;
-        f = new HashMap<>();
-
         // Replacing this with an empty map forces getMonthRow to reload.
-        hmmonthlength = f = new HashMap<>();
-
-        f = new HashMap<>();
+        hmmonthlength = new HashMap<>();
 
         // Whole-key translations: digits, two year strings, S/V fortnight codes, and month codes.
         // A -A suffix shows the month with (અધિક).
-        digitTrans = f = new HashMap<>();
+        Map<String, String> f = digitTrans = new HashMap<>();
         f.put("2073", "૨૦૭૩");
         f.put("2074", "૨૦૭૪");
         f.put("0", "૦");

@@ -243,14 +243,13 @@ public void onBankNextButtonClicked(View view) {
 			if (c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && s != null && CalendarData.currentYear == Calendar.getInstance().get(Calendar.YEAR)) {
 				//process this date
 				String[] info = CalendarData.getMonthRow(c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1);
-				String tithiName = info[0];
-				String paksha = info[1];
-				String nakshatra = info[2];
-				String sunsign = info[3];
+				String monthCode = info[1];
+				String tithi = info[2];
+				String paksha = info[3];
 				//day of week
 				String dayOfWeek = PanchangNames.weekdayNames[c.get(Calendar.DAY_OF_WEEK) -1];
 				String dateString = CalendarData.translateText(String.valueOf(c.get(Calendar.DAY_OF_MONTH))) + " " + CalendarData.monthName(c.get(Calendar.MONTH) + 1);
-		  		String tithiString = CalendarData.translateToken(paksha) + " "+ CalendarData.translateToken(sunsign) + " " + CalendarData.translateText(nakshatra) + "("+ dayOfWeek + ")";
+		  		String tithiString = CalendarData.translateToken(monthCode) + " "+ CalendarData.translateToken(paksha) + " " + CalendarData.translateText(tithi) + "("+ dayOfWeek + ")";
 				// A clone is stored because c keeps moving forward. Sharing it would leave every
 				// view holding the same final date.
 				viewList.add(new HolidayView(this, s, dateString, tithiString, (Calendar)c.clone()));

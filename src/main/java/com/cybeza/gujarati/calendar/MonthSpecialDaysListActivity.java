@@ -245,10 +245,9 @@ public class MonthSpecialDaysListActivity extends ThemedActivity {
 				// CalendarData takes 1-based months, while Calendar.MONTH is 0-based.
 				int mon = c.get(Calendar.MONTH) + 1;
 				String[] info = CalendarData.getMonthRow(day, mon);
-				String tithiName = info[0];
-				String paksha = info[1];
-				String nakshatra = info[2];
-				String sunsign = info[3];
+				String monthCode = info[1];
+				String tithi = info[2];
+				String paksha = info[3];
 				// Column 4 holds entries separated by "#", each written as "name&description". For
 				// example, "A#B&x" gives "A" with an empty description and "B" with "x". An empty
 				// column splits into one empty string, which the isEmpty check drops.
@@ -275,7 +274,7 @@ public class MonthSpecialDaysListActivity extends ThemedActivity {
 							//day of week
 							String dayOfWeek = PanchangNames.weekdayNames[c.get(Calendar.DAY_OF_WEEK) - 1];
 							String dateString = CalendarData.translateText(String.valueOf(c.get(Calendar.DAY_OF_MONTH))) + " " + CalendarData.monthName(c.get(Calendar.MONTH) + 1);
-							String tithiString = CalendarData.translateToken(paksha) + " " + CalendarData.translateToken(sunsign) + " " + CalendarData.translateText(nakshatra) + "(" + dayOfWeek + ")";
+							String tithiString = CalendarData.translateToken(monthCode) + " " + CalendarData.translateToken(paksha) + " " + CalendarData.translateText(tithi) + "(" + dayOfWeek + ")";
 							// Translation happens only after the icon lookup, because
 							// festivalIcons is keyed by the untranslated name.
 							fest = HolidayTranslator.translate(fest);
