@@ -95,19 +95,19 @@ public class PanchangCalculator
     public static DayDetails2 computePanchang(DayDetails2 data, Calendar calendar, double longitude, double latitude)
     {
         StringBuilder strDate = new StringBuilder();
-        // Fields 5, 2, 1 and 7 are DAY_OF_MONTH, MONTH (zero based, hence + 1), YEAR and
-        // DAY_OF_WEEK. DAY_OF_WEEK runs 1 to 7 from Sunday, so - 1 gives an index from 0 to 6.
-        strDate.append(calendar.get(5));
+        // MONTH is zero based, hence + 1. DAY_OF_WEEK runs 1 to 7 from Sunday, so - 1 gives an
+        // index from 0 to 6.
+        strDate.append(calendar.get(Calendar.DAY_OF_MONTH));
         strDate.append(" ");
-        strDate.append(CalendarData.monthName(calendar.get(2) + 1));
+        strDate.append(CalendarData.monthName(calendar.get(Calendar.MONTH) + 1));
         strDate.append(" ");
-        strDate.append(calendar.get(1));
+        strDate.append(calendar.get(Calendar.YEAR));
         String firstDate = strDate.toString();
         Calendar oneCal = (Calendar) calendar.clone();
         // monthRow supplies the texts used below: [0] and [1] for the samvat line, [1] to [3] for
         // the summary, and [4] only when present.
-        String[] monthRow = CalendarData.getMonthRow(calendar.get(5), calendar.get(2) + 1);
-        String secondDate = PanchangNames.weekdayNames[calendar.get(7) - 1] + ", " + CalendarData.translateToken(monthRow[1]) + ", વિક્રમ સંવત " + CalendarData.translateText(monthRow[0]);
+        String[] monthRow = CalendarData.getMonthRow(calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH) + 1);
+        String secondDate = PanchangNames.weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ", " + CalendarData.translateToken(monthRow[1]) + ", વિક્રમ સંવત " + CalendarData.translateText(monthRow[0]);
         // A fresh calculator per call, so no field state carries over between days. initTables
         // must run before any moon longitude is computed.
         PanchangCalculator panchang = new PanchangCalculator();
@@ -319,7 +319,7 @@ public class PanchangCalculator
         data.sunRashiIcon = panchang.getRashiIndex(panchang.normalizeDegrees(panchang.sunLongitude + panchang.ayanamsaDegrees));
         data.moonRashiIcon = panchang.getRashiIndex(panchang.normalizeDegrees(panchang.moonLongitude + panchang.ayanamsaDegrees));
 
-        data.summaryText = PanchangNames.weekdayShortNames[calendar.get(7) - 1] + ", " + CalendarData.translateToken(monthRow[1]) + ", " + CalendarData.translateToken(monthRow[3]) + " " + CalendarData.translateText(monthRow[2]);
+        data.summaryText = PanchangNames.weekdayShortNames[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ", " + CalendarData.translateToken(monthRow[1]) + ", " + CalendarData.translateToken(monthRow[3]) + " " + CalendarData.translateText(monthRow[2]);
         PreferenceHelper.fillLocationDetails(data, calendar, longitude, latitude);
 
         data.dateText = CalendarData.translateText(firstDate);
@@ -377,7 +377,7 @@ public class PanchangCalculator
     public static String[] getTodayInfo(Context context)
     {
         Calendar now = Calendar.getInstance();
-        int nowDate = now.get(1) * 1000 + now.get(6);
+        int nowDate = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
         if (comDate != nowDate)
         {
             comDate = nowDate;
@@ -461,11 +461,11 @@ public class PanchangCalculator
      */
     public final boolean matchesRashi(Calendar targetCal, int rashiIndex)
     {
-        int day = targetCal.get(5);
-        int month = targetCal.get(2) + 1;
-        int year = targetCal.get(1);
-        double hour = targetCal.get(11);
-        double min = targetCal.get(12);
+        int day = targetCal.get(Calendar.DAY_OF_MONTH);
+        int month = targetCal.get(Calendar.MONTH) + 1;
+        int year = targetCal.get(Calendar.YEAR);
+        double hour = targetCal.get(Calendar.HOUR_OF_DAY);
+        double min = targetCal.get(Calendar.MINUTE);
 
         double time = min / 60.0d + hour;
 

@@ -3,6 +3,7 @@ package app.calendar.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -260,7 +261,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 			{
 				dayCell.upperText.setText(CalendarData.translateToken(dayCell.day.titleTwo));
 				dayCell.upperText.setTextColor(Color.BLACK);
-				dayCell.upperText.setTextSize(2, 12);
+				dayCell.upperText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
 			}
 			else
@@ -268,7 +269,7 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 				dayCell.upperText.setTextColor(Color.GRAY);
 				dayCell.upperText.setText(CalendarData.translateToken(dayCell.day.titleTwo));
 				// Unit 2 is scaled pixels, so this sets 8sp.
-				dayCell.upperText.setTextSize(2, 8);
+				dayCell.upperText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 			}
 
 			if(dayCell.day.eventNames != null && dayCell.day.eventNames.length() > 0)

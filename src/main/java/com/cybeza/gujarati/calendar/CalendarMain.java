@@ -854,9 +854,8 @@ public class CalendarMain extends ThemedActivity
                 ((AppBarLayout) CalendarMain.this.findViewById(R.id.mainAppBar)).setBackgroundColor(color);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = CalendarMain.this.getWindow();
-                    // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. Without it,
-                    // setStatusBarColor has no visible effect.
-                    window.addFlags(Integer.MIN_VALUE);
+                    // Without this flag, setStatusBarColor has no visible effect.
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     window.setStatusBarColor(darkcolor);
                 }
                 FloatingActionButton fab = (FloatingActionButton) CalendarMain.this.findViewById(R.id.fab);

@@ -29,7 +29,7 @@ public class CalendarApplication extends Application {
           .getLaunchIntentForPackage(getBaseContext().getPackageName());
         // A new task, as the application context has no task of its own; the crashed process then
         // ends, so the launcher activity starts in a fresh one.
-        intent.addFlags(67108864 | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         Process.killProcess(Process.myPid());
       }
