@@ -20,7 +20,6 @@ public class AdManager {
         try {
             // A missing or non-numeric remote value lands in the catch and leaves show_time at 15.
             show_time = Integer.valueOf(RemoteCalendarConfig.remoteConfig.getString("init_interstitial_show_time")).intValue();
-            Boolean.valueOf(RemoteCalendarConfig.remoteConfig.getString("interstitial_ads_self_time_manage")).booleanValue();
         } catch (Exception e) {
             Log.e("Remote_config", e.getMessage(), e);
         }
@@ -44,13 +43,9 @@ public class AdManager {
      */
     public static boolean canShowInterstitial(InterstitialAd ad) {
         boolean canShow = false;
-        ad.isLoaded();
         if (ad.isLoaded()) {
             Calendar now = Calendar.getInstance();
             now.add(Calendar.SECOND, -15);
-            String message = "lastIntertitialPlayTime = " + lastInterstitialTime.getTime() + " now = " + now.getTime();
-            lastInterstitialTime.before(now);
-            lastInterstitialTime.equals(now);
             if (lastInterstitialTime == null || lastInterstitialTime.before(now) || lastInterstitialTime.equals(now)) {
                 canShow = true;
             }

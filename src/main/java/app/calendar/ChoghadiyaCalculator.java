@@ -230,7 +230,6 @@ public class ChoghadiyaCalculator {
 		ChoghadiyaPeriod[] dayPeriods = buildPeriods(todayDetails.sunrise, todayDetails.sunset, 8);
 		ChoghadiyaPeriod[] nightPeriods = buildPeriods(todayDetails.sunset, todayDetails.nextSunrise, 8);
 		for (int i = 0; i < 8; i++) {
-			boolean isNextDay = dayPeriods[i].nextDay;
 			String periodTag = getPeriodTag(weekdayIndex, dayRulers[i], 1);
 			// Bounds are inclusive, so at a shared boundary minute the earlier slot wins. Day
 			// slots are checked before night ones.
@@ -245,7 +244,6 @@ public class ChoghadiyaCalculator {
 			}
 		}
 		for (int i = 0; i < 8; i++) {
-			boolean isNextDay = nightPeriods[i].nextDay;
 			String periodTag = getPeriodTag(weekdayIndex, nightRulers[i], 0);
 			if (nightPeriods[i].startMillis <= timeSnapshot.getTimeInMillis() && timeSnapshot.getTimeInMillis() <= nightPeriods[i].endMillis) {
 				if (periodTag.length() > 0) {
@@ -347,16 +345,12 @@ public class ChoghadiyaCalculator {
 		}
 
 		int weekdayIndex = dayContext.get(Calendar.DAY_OF_WEEK) - 1;
-		int basicRulerIndex = weekdayIndices[weekdayIndex];
 		String[] dayRulers = buildDaySequence(weekdayIndex, 1);
 		String[] nightRulers = buildDaySequence(weekdayIndex, 0);
 		ChoghadiyaPeriod[] dayPeriods = buildPeriods(todayDetails.sunrise, todayDetails.sunset, 8);
 		ChoghadiyaPeriod[] nightPeriods = buildPeriods(todayDetails.sunset, todayDetails.nextSunrise, 8);
 		for (int i = 0; i < 8; i++) {
-			long startDateDay = dayPeriods[i].startMillis;
 			String periodTag = getPeriodTag(weekdayIndex, dayRulers[i], 1);
-			boolean isNeutral = isNeutralPeriod(dayRulers[i], periodTag);
-			int previousRulerIndex = basicRulerIndex - 1;
 			// The first day slot starting at or after baseTimestamp wins. A base equal to a slot
 			// start returns that same start, so pass a later time to move on.
 			if (baseTimestamp <= dayPeriods[i].startMillis) {
@@ -387,9 +381,7 @@ public class ChoghadiyaCalculator {
 			}
 		}
 		for (int i = 0; i < 8; i++) {
-			long startDateDay = nightPeriods[i].startMillis;
 			String periodTag = getPeriodTag(weekdayIndex, nightRulers[i], 0);
-			boolean isNeutral = isNeutralPeriod(nightRulers[i], periodTag);
 			// Same rule for night slots, enabled by the all or night setting.
 			if (baseTimestamp <= nightPeriods[i].startMillis) {
 				if ((notificationAll != null && notificationAll.equalsIgnoreCase("on"))

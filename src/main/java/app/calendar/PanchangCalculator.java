@@ -1010,7 +1010,6 @@ public class PanchangCalculator
      */
     public String formatEventWindow(double jd, double index, double zone, double chunk)
     {
-        Math.floor((jd - 2415020.0d) / 365.25d * 12.3685d);
         boolean done;
 
         double start[] = new double[1];

@@ -35,7 +35,6 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 
 	public MonthView(Context context) {
 		super(context, null, 0);
-		Integer.toHexString(hashCode());
 		if (weekRows == null)
 		{
 			setOrientation(LinearLayout.VERTICAL);
@@ -93,12 +92,10 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 	public void populateMonth(int year, int month)
 	{
 		Calendar calendar = Calendar.getInstance();
-		long timeInMillis = calendar.getTimeInMillis();
 
 		if ((this.year == year) && (this.month == month)) 
 			return;
 
-		long time1 = System.currentTimeMillis();
 
 		this.year = year;
 		this.month = month;
@@ -296,7 +293,6 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 						// Displays the paksha and the tithi
 						dayCell.specialText.setText(CalendarData.translateText(dayCell.day.titleFour + " " + dayCell.day.titleThree));
 				} catch (Exception e) {
-					e.getLocalizedMessage();
 					dayCell.specialText.setText(CalendarData.translateText(dayCell.day.titleFour + " " + dayCell.day.titleThree));
 				}
 				dayCell.specialTextMulti.setText("");
@@ -427,7 +423,6 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 
 		// One unit of weight per attached row, matching each row's weight of 1.
 		this.setWeightSum(this.getChildCount());
-		timeInMillis = Calendar.getInstance().getTimeInMillis();
 	}
 
 	public int getMonth() {
@@ -457,8 +452,6 @@ public class MonthView extends LinearLayout implements View.OnClickListener
 		// Always true after the year switch above.
 		if(dv.getCalendarField(Calendar.YEAR) == CalendarData.currentYear)
 		{
-			int month = dv.getCalendarField(Calendar.MONTH);
-			int date = dv.getCalendarField(Calendar.DATE);
 
 			// Open the details screen for the selected day.
 			Intent i = new Intent(this.getContext(), DayDetails.class);

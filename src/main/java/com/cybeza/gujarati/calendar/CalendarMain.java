@@ -366,7 +366,6 @@ public class CalendarMain extends ThemedActivity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        long starttime = Calendar.getInstance().getTimeInMillis();
         super.onCreate(savedInstanceState);
 
         try {
@@ -394,7 +393,6 @@ public class CalendarMain extends ThemedActivity
                 public void onAdOpened() {
 
                     AdManager.lastInterstitialTime = Calendar.getInstance();
-                    String message = "lastIntertitialPlayTime updated = " + AdManager.lastInterstitialTime.getTime();
 
                 }
             });
@@ -409,8 +407,6 @@ public class CalendarMain extends ThemedActivity
         MobileAds.initialize(this.getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         adView = findViewById(R.id.adView);
-        AdManager.isAdsEnabled();
-        final WindowManager manager = getWindowManager();
         AdRequest request = AdManager.buildAdRequest(this);
         // When no request is built, the banner is left unloaded.
         if (request != null)
@@ -515,17 +511,11 @@ public class CalendarMain extends ThemedActivity
         }
         verticalPager.setCurrentItem(currentMonth, true);
 
-        Calendar currentCal = Calendar.getInstance();
-        long time1 = currentCal.getTimeInMillis();
 
 
-        currentCal = Calendar.getInstance();
-        long time2 = currentCal.getTimeInMillis();
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        currentCal = Calendar.getInstance();
-        long time3 = currentCal.getTimeInMillis();
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -545,7 +535,6 @@ public class CalendarMain extends ThemedActivity
         });
 
 
-        long time5 = Calendar.getInstance().getTimeInMillis();
         TextView anchorView = (TextView) findViewById(R.id.tue);
         final TextView finalAnchorView = anchorView;
         View.OnClickListener listener = new View.OnClickListener() {

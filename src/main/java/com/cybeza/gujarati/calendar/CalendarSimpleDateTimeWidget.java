@@ -117,7 +117,6 @@ public class CalendarSimpleDateTimeWidget extends AppWidgetProvider {
         } else {
             RemoteCalendarConfig.useDefaultYearData();
         }
-        context.getString(R.string.appwidget_text);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.calendar_simple_date_time_widget_v2);
 
         // "hh:mm a" gives text like "09:05 PM". The indexes below rely on exactly one space

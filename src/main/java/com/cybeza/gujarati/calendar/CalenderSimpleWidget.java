@@ -117,7 +117,6 @@ public class CalenderSimpleWidget extends AppWidgetProvider {
         } else {
             RemoteCalendarConfig.useDefaultYearData();
         }
-        context.getString(R.string.appwidget_text);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.calender_simple_widget_v2);
 
         // Yields text like "09:05 PM". Splitting on the space assumes exactly one space before the

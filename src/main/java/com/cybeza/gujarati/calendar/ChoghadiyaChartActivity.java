@@ -37,8 +37,6 @@ public class ChoghadiyaChartActivity extends ThemedActivity {
         setContentView(R.layout.activity_choghadiya_chart);
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         this.adView = (AdView) findViewById(R.id.adView);
-        AdManager.isAdsEnabled();
-        getWindowManager();
         AdRequest adRequest = AdManager.buildAdRequest(this);
         // buildAdRequest may return null, and in that case no ad is loaded.
         if (adRequest != null) {

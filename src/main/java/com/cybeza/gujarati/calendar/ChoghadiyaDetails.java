@@ -101,10 +101,8 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
      */
     @Override
     public void onConnected(Bundle bundle) {
-        long startTime = Calendar.getInstance().getTimeInMillis();
         // get last know location.
         int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        String willAsk = String.valueOf(permissionCheck);
         if(permissionCheck == PackageManager.PERMISSION_GRANTED){//Can add more as per requirement
             PreferenceHelper.setPreference("SplashChecksLocation","yes",getApplicationContext());
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
@@ -117,8 +115,6 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
                 PreferenceHelper.setPreference("latitude",la,getApplicationContext());
             }
         }
-        long endTime = Calendar.getInstance().getTimeInMillis();
-        long totalTime = endTime - startTime;
     }
 
 
@@ -322,8 +318,6 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
         // mobile add items
         MobileAds.initialize(getApplicationContext(),"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mAdView = (AdView) findViewById(R.id.adView);
-        AdManager.isAdsEnabled();
-        getWindowManager();
         AdRequest adRequest = AdManager.buildAdRequest(this);
         if(adRequest!=null) {
             mAdView.loadAd(adRequest);
@@ -418,24 +412,10 @@ public class ChoghadiyaDetails extends ThemedActivity implements GoogleApiClient
             final double latParam = this.latitude;
             // Indices 0 to 3 are read, so the returned array must have at least four entries.
             Calendar[] sunTimes = PreferenceHelper.getSunTimes(dayParam, lngParam, latParam);
-            Calendar sunriseTime = sunTimes[0];
-            Calendar sunsetTime = sunTimes[1];
-            Calendar arunTime = sunTimes[2];
-            Calendar surynarayanTime = sunTimes[3];
 
             String sunrise = PreferenceHelper.formatSunTime(sunTimes[0], dayParam, 1);
             String sunset = PreferenceHelper.formatSunTime(sunTimes[1], dayParam, 2);
-            String arun = PreferenceHelper.formatSunTime(sunTimes[2], dayParam, 3);
-            String surynarayan = PreferenceHelper.formatSunTime(sunTimes[3], dayParam, 4);
 
-            // calculate fo next day `
-            Calendar nextDay = (Calendar)dayParam.clone();
-            nextDay.add(Calendar.DATE, 1);
-            Calendar[] nextTimes = PreferenceHelper.getSunTimes(nextDay, lngParam, latParam);
-            Calendar nextSunriseTime = nextTimes[0];
-            Calendar nextSunsetTime = nextTimes[1];
-            Calendar nextArunTime = nextTimes[2];
-            Calendar nextSurynarayanTime = nextTimes[3];
 
 
             TextView srText = (TextView) findViewById(R.id.sunrise_text);

@@ -76,10 +76,8 @@ public class DayDetails extends ThemedActivity implements
     // Once the location client is connected, store the last known location and reopen this screen with it.
     @Override
     public void onConnected(Bundle bundle) {
-        Calendar.getInstance().getTimeInMillis();
         int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        String.valueOf(permissionCheck);
         // Location is read only with coarse permission. Writing "SplashChecksLocation" as "yes"
         // stops onCreate from connecting the client again on later opens.
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -88,8 +86,6 @@ public class DayDetails extends ThemedActivity implements
             // The last location can be null. The previously stored coordinates are then left as
             // they were and reused below.
             if (lastLocation != null) {
-                String.valueOf(lastLocation.getLatitude());
-                String.valueOf(lastLocation.getLongitude());
                 PreferenceHelper.setPreference("longitude", String.valueOf(lastLocation.getLongitude()), getApplicationContext());
                 PreferenceHelper.setPreference("latitude", String.valueOf(lastLocation.getLatitude()), getApplicationContext());
             }
@@ -120,7 +116,6 @@ public class DayDetails extends ThemedActivity implements
         // This screen is closed whenever the callback runs, whether or not a replacement was
         // started above.
         finish();
-        Calendar.getInstance().getTimeInMillis();
     }
 
     @Override
@@ -143,8 +138,6 @@ public class DayDetails extends ThemedActivity implements
         setContentView(R.layout.activity_day_details);
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         adView = this.findViewById(R.id.adView);
-        AdManager.isAdsEnabled();
-        getWindowManager();
         // buildAdRequest may return null, and then no ad is loaded.
         AdRequest request = AdManager.buildAdRequest(this);
         if (request != null) {

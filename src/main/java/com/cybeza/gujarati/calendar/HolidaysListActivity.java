@@ -64,8 +64,6 @@ public class HolidaysListActivity extends ThemedActivity {
 		MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
 		//banner admob
 		adView = (AdView) findViewById(R.id.adView);
-		AdManager.isAdsEnabled();
-		this.getWindowManager();
 		AdRequest adRequest = AdManager.buildAdRequest(this);
 		if (adRequest != null) {
 			adView.loadAd(adRequest);

@@ -66,8 +66,6 @@ public class MonthSpecialDaysListActivity extends ThemedActivity {
 		//banner admob
 		adView = (AdView) findViewById(R.id.adView);
 
-		AdManager.isAdsEnabled();
-		this.getWindowManager();
 		AdRequest adRequest = AdManager.buildAdRequest(this);
 		if (adRequest != null) {
 			adView.loadAd(adRequest);

@@ -69,8 +69,6 @@ public class SettingActivity extends ThemedActivity {
     	setContentView(R.layout.activity_setting);
     	MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
     	mAdView = (AdView) findViewById(R.id.adView);
-    	AdManager.isAdsEnabled();
-    	getWindowManager();
     	AdRequest adRequest = AdManager.buildAdRequest(this);
     	// With no ad request the banner is simply left unloaded.
     	if(adRequest != null) {
@@ -84,10 +82,6 @@ public class SettingActivity extends ThemedActivity {
 	    dayChoghadiyaRadio = (RadioButton)findViewById(R.id.rdDayChoghadiya);
 	    nightChoghadiyaRadio = (RadioButton)findViewById(R.id.rdNightChoghadiya);
 	    
-	    PreferenceHelper.getPreference("notificationSound", this);
-	    PreferenceHelper.getPreference("notificationChoghadiyaAll", this);
-	    PreferenceHelper.getPreference("notificationChoghadiyaDay", this);
-	    PreferenceHelper.getPreference("notificationChoghadiyaNight", this);
 	    
 	    notificationSoundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(final CompoundButton compoundButton, final boolean mIsChecked) {

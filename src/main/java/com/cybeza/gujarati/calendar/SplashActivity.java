@@ -44,7 +44,6 @@ public class SplashActivity extends ThemedActivity
 	public FirebaseRemoteConfig mFirebaseRC = RemoteCalendarConfig.remoteConfig;
 	@Override 
 	public void onCreate(Bundle savedInstanceState) { 
-		Calendar.getInstance().getTimeInMillis();
 		super.onCreate(savedInstanceState); 
 	      
 	      appContext = getApplicationContext();
@@ -106,7 +105,6 @@ public class SplashActivity extends ThemedActivity
         } catch(Exception e) {
             Log.e("Tracking",e.getMessage(),e);
         }
-	    Calendar.getInstance().getTimeInMillis();
 	 } 
 	
 	/**
@@ -159,7 +157,6 @@ public class SplashActivity extends ThemedActivity
 			    		TimeZone tz = Calendar.getInstance().getTimeZone();
 			    		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
 			    		double[] lat_lon = coordinates.findCoordinates(tz.getID());
-			    		tz.getID();
 	                     PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
 			    		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
 			         } catch (Exception e) {
@@ -176,7 +173,6 @@ public class SplashActivity extends ThemedActivity
 			    		TimeZone tz = Calendar.getInstance().getTimeZone();
 			    		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
 			    		double[] lat_lon = coordinates.findCoordinates(tz.getID());
-			    		tz.getID();
 	                     PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), self.getApplicationContext());
 			    		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), self.getApplicationContext());
 			         } catch (Exception e) {
@@ -224,24 +220,19 @@ public class SplashActivity extends ThemedActivity
 	 */
 	@Override
 	public void onConnected(Bundle bundle) {
-		Calendar.getInstance().getTimeInMillis();
 		int k = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-		String s = String.valueOf(k);
 		if(k == PackageManager.PERMISSION_GRANTED) {
 			
 	        PreferenceHelper.setPreference("SplashChecksLocation", "yes", getApplicationContext());
 	        
 		    lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 		    if (lastLocation != null) {
-		    	String lat = String.valueOf(lastLocation.getLatitude());
-		    	String lon = String.valueOf(lastLocation.getLongitude());
 		    	PreferenceHelper.setPreference("longitude", String.valueOf(lastLocation.getLongitude()), getApplicationContext());
 	    		PreferenceHelper.setPreference("latitude", String.valueOf(lastLocation.getLatitude()), getApplicationContext());
 		    }
 	    }
 		
 		this.finish();
-		Calendar.getInstance().getTimeInMillis();
 	}
 
 	/**
@@ -263,7 +254,6 @@ public class SplashActivity extends ThemedActivity
     		TimeZone tz = Calendar.getInstance().getTimeZone();
     		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
     		double[] lat_lon = coordinates.findCoordinates(tz.getID());
-    		tz.getID();
             PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
     		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
          } catch (Exception e) {
@@ -280,7 +270,6 @@ public class SplashActivity extends ThemedActivity
     		TimeZone tz = Calendar.getInstance().getTimeZone();
     		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
     		double[] lat_lon = coordinates.findCoordinates(tz.getID());
-    		tz.getID();
             PreferenceHelper.setPreference("longitude", String.valueOf(lat_lon[1]), getApplicationContext());
     		PreferenceHelper.setPreference("latitude", String.valueOf(lat_lon[0]), getApplicationContext());
          } catch (Exception e) {

@@ -33,8 +33,6 @@ public class StoryDetailsActivity extends ThemedActivity {
           setContentView(R.layout.activity_story_details);
           MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
           mAdView = (AdView) findViewById(R.id.adView);
-          AdManager.isAdsEnabled();
-          getWindowManager();
           AdRequest adRequest = AdManager.buildAdRequest(this);
           if(adRequest != null) {
           	mAdView.loadAd(adRequest);

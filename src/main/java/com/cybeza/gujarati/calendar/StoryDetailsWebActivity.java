@@ -67,9 +67,7 @@ public class StoryDetailsWebActivity extends ThemedActivity {
 
         adView = (AdView) StoryDetailsWebActivity.this.findViewById(R.id.adView);
 
-        AdManager.isAdsEnabled();
 
-        getWindowManager();
 
         AdRequest adRequest = AdManager.buildAdRequest(this);
 

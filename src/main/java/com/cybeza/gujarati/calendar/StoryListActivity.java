@@ -92,9 +92,7 @@ public class StoryListActivity extends ThemedActivity {
 
         adView = (AdView) StoryListActivity.this.findViewById(R.id.adView);
 
-        AdManager.isAdsEnabled();
 
-        getWindowManager();
 
         AdRequest adRequest = AdManager.buildAdRequest(this);
 

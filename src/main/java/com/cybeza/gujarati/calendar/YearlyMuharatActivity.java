@@ -252,9 +252,7 @@ public class YearlyMuharatActivity extends ThemedActivity {
 
         adView = (AdView) findViewById(R.id.adView);
 
-        AdManager.isAdsEnabled();
 
-        getWindowManager();
 
         AdRequest adRequest = AdManager.buildAdRequest(this);
 
