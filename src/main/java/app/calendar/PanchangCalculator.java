@@ -25,11 +25,11 @@ public class PanchangCalculator
      * Cache for getTodayInfo: [0] is the formatted date and [1] the summary text. It is static, so
      * every caller shares the same array.
      */
-    public static String[] com = new String[2];
+    public static String[] todayInfo = new String[2];
     /**
      * Date the cache was filled for, as year * 1000 + day of year. 0 means not yet filled.
      */
-    public static int comDate = 0;
+    public static int todayInfoDate = 0;
     public int day;
 
     public Calendar endTime;
@@ -226,16 +226,16 @@ public class PanchangCalculator
         double nakshatraJd = jdd;
         // Two passes: first the boundary where the current nakshatra starts, then where the next
         // one starts.
-        for (double currentNacodatt = nakshatra; currentNacodatt < 2.0d + nakshatra; currentNacodatt += 1.0d) {
+        for (double currentNakshatra = nakshatra; currentNakshatra < 2.0d + nakshatra; currentNakshatra += 1.0d) {
             // Normalized so the target stays on the 0 to 360 circle.
-            double currentNaksh = panchang.normalizeDegrees(80.0d * currentNacodatt / 6.0d);
+            double nakshatraStart = panchang.normalizeDegrees(80.0d * currentNakshatra / 6.0d);
             match = false;
             while (!match) {
                 match = true;
 
                 // The difference is wrapped into [-180, 180] so the step takes the short way
                 // round, and a boundary near 0/360 is not searched for a full circle away.
-                double degreeDiff = currentNaksh - panchang.normalizeDegrees(panchang.computeMoonLongitude(nakshatraJd) + panchang.ayanamsaDegrees);
+                double degreeDiff = nakshatraStart - panchang.normalizeDegrees(panchang.computeMoonLongitude(nakshatraJd) + panchang.ayanamsaDegrees);
                 if (degreeDiff > 180.0) {
                     degreeDiff -= 360.0;
                 }
@@ -250,10 +250,10 @@ public class PanchangCalculator
                 }
             }
 
-            if (currentNacodatt == nakshatra) {
+            if (currentNakshatra == nakshatra) {
                 nakshatraFrom = CalendarUtils.computeDoubles(offset, 24.0, nakshatraJd, panchang);
             }
-            if (currentNacodatt == nakshatra + 1.0d) {
+            if (currentNakshatra == nakshatra + 1.0d) {
                 nakshatraTo = CalendarUtils.computeDoubles(offset, 24.0, nakshatraJd, panchang);
             }
         }
@@ -372,17 +372,17 @@ public class PanchangCalculator
     }
 
     /**
-     * Returns the shared cache, recomputing it only when the current date differs from comDate.
+     * Returns the shared cache, recomputing it only when the current date differs from todayInfoDate.
      */
     public static String[] getTodayInfo(Context context)
     {
         Calendar now = Calendar.getInstance();
         int nowDate = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
-        if (comDate != nowDate)
+        if (todayInfoDate != nowDate)
         {
-            comDate = nowDate;
+            todayInfoDate = nowDate;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, MMM d");
-            com[0] = simpleDateFormat.format(Calendar.getInstance().getTime());
+            todayInfo[0] = simpleDateFormat.format(Calendar.getInstance().getTime());
             DayDetails2 dayDetails2 = new DayDetails2();
             String longitudeText = PreferenceHelper.getPreference("longitude", context);
             String latitudeText = PreferenceHelper.getPreference("latitude", context);
@@ -403,9 +403,9 @@ public class PanchangCalculator
             }
 
             computePanchang(dayDetails2, Calendar.getInstance(), longitude, latitude);
-            com[1] = dayDetails2.summaryText;
+            todayInfo[1] = dayDetails2.summaryText;
         }
-        return com;
+        return todayInfo;
     }
 
     /**

@@ -16,9 +16,9 @@ public class OpenChoghadiyaRunnable implements Runnable {
     public void run() {
         // calendar and dayDetails are read when run() executes, not at construction, so the screen
         // gets their values at that moment.
-        Intent indent1 = new Intent(caller.getBaseContext(), ChoghadiyaDetails.class);
-        indent1.putExtra("cal",caller.calendar);
-        indent1.putExtra("daydetails",caller.dayDetails);
-        caller.startActivity(indent1);
+        Intent intent = new Intent(caller.getBaseContext(), ChoghadiyaDetails.class);
+        intent.putExtra("cal",caller.calendar);
+        intent.putExtra("daydetails",caller.dayDetails);
+        caller.startActivity(intent);
     }
 }

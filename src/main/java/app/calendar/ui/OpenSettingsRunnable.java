@@ -17,7 +17,7 @@ public class OpenSettingsRunnable implements Runnable {
     }
     @Override
     public void run() {
-        Intent indent = new Intent(caller.getBaseContext(), SettingActivity.class);
-        caller.startActivity(indent);
+        Intent intent = new Intent(caller.getBaseContext(), SettingActivity.class);
+        caller.startActivity(intent);
     }
 }

@@ -18,15 +18,15 @@ public class HolidayView extends RelativeLayout {
 
     public Context context;
     public String dateText;
-    public String title;
+    public String dateLabel;
     public Calendar date;
 
-    public HolidayView(Context context, String[] names, String who, String text, Calendar date) {
+    public HolidayView(Context context, String[] names, String dateLabel, String dateText, Calendar date) {
         super(context);
         this.names = names;
         this.context = context;
-        this.title = who;
-        this.dateText = text;
+        this.dateLabel = dateLabel;
+        this.dateText = dateText;
         this.date = date;
 
         View root = View.inflate(context, R.layout.layout_holiday_for_holidaylist, this);
@@ -41,8 +41,8 @@ public class HolidayView extends RelativeLayout {
             title.setText(this.names[1]);
         }
 
-        // Shown as "who : text", so "A" and "B" give "A : B".
-        dateView.setText(this.title + " : " + this.dateText);
+        // Shown as "dateLabel : dateText", so "A" and "B" give "A : B".
+        dateView.setText(this.dateLabel + " : " + this.dateText);
 
         // View.inflate with this view as parent attaches the layout and returns this view, so the
         // listener covers the whole row.

@@ -100,7 +100,6 @@ public class CalendarMain extends ThemedActivity
     public DayDetails2 dayDetails;
     public FirebaseAnalytics firebaseAnalytics;
     public InterstitialAd interstitialAd;
-    public Context context2;
 
     /**
      * Back has a fixed precedence. First, an interstitial is shown if the drawer and the fav
@@ -375,7 +374,7 @@ public class CalendarMain extends ThemedActivity
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
 
-        context2 = this;
+        context = this;
         interstitialAd = new InterstitialAd(this);
         try {
             interstitialAd.setAdUnitId(AdManager.getAdUnitId("CalMain"));
@@ -386,7 +385,7 @@ public class CalendarMain extends ThemedActivity
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    interstitialAd.loadAd(AdManager.buildAdRequest(context2));
+                    interstitialAd.loadAd(AdManager.buildAdRequest(context));
                 }
 
                 @Override

@@ -101,9 +101,9 @@ public class DayDetails extends ThemedActivity implements
                 intent.putExtra("month", calendar.get(Calendar.MONTH));
                 intent.putExtra("year", calendar.get(Calendar.YEAR));
                 intent.putExtra("cal", calendar);
-                String longituide = PreferenceHelper.getPreference("longitude", getApplicationContext());
+                String longitudeText = PreferenceHelper.getPreference("longitude", getApplicationContext());
                 String latitude = PreferenceHelper.getPreference("latitude", getApplicationContext());
-                intent.putExtra("longitude", longituide);
+                intent.putExtra("longitude", longitudeText);
                 intent.putExtra("latitude", latitude);
                 // NEW_TASK is needed because the start goes through the application context, not
                 // an activity.
@@ -161,13 +161,13 @@ public class DayDetails extends ThemedActivity implements
         TextView log = (TextView) this.findViewById(R.id.day_details_log);
         // "cal" is required. Every value on this screen is derived from it.
         final Calendar calendar = (Calendar) getIntent().getExtras().get("cal");
-        final String longituide = PreferenceHelper.getPreference("longitude", this);
+        final String longitudeText = PreferenceHelper.getPreference("longitude", this);
         final String latitude = PreferenceHelper.getPreference("latitude", this);
         double longitude, latVal;
         // The stored coordinates are strings and may be absent or unparseable. Double.valueOf
         // throws on both, so the fixed fallback pair is used instead.
         try {
-            longitude = Double.valueOf(longituide);
+            longitude = Double.valueOf(longitudeText);
             latVal = Double.valueOf(latitude);
         } catch (Exception e) {
             Log.e("error", Log.getStackTraceString(e));
@@ -219,7 +219,7 @@ public class DayDetails extends ThemedActivity implements
                 intent.putExtra("daydetails", details);
                 // The raw stored strings are passed on, not the parsed values, so they can be null
                 // when nothing was stored.
-                intent.putExtra("longitude", longituide);
+                intent.putExtra("longitude", longitudeText);
                 intent.putExtra("latitude", latitude);
                 startActivity(intent);
                 Bundle bundle = new Bundle();
@@ -354,11 +354,11 @@ public class DayDetails extends ThemedActivity implements
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             locationOffIcon.setVisibility(View.GONE);
             permissionCard.setVisibility(View.GONE);
-            String SPL = PreferenceHelper.getPreference("SplashChecksLocation", getApplicationContext());
-            log.setText(log.getText() + "\n" + SPL);
+            String splashChecksLocation = PreferenceHelper.getPreference("SplashChecksLocation", getApplicationContext());
+            log.setText(log.getText() + "\n" + splashChecksLocation);
             // The client is connected only if no earlier connection recorded "yes". It is built
             // once and reused.
-            if (SPL == null || !SPL.equalsIgnoreCase("yes")) {
+            if (splashChecksLocation == null || !splashChecksLocation.equalsIgnoreCase("yes")) {
                 log.setText(log.getText() + "\n" + "inside calling locationapi");
                 if (apiClient == null) {
                     GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(this);
@@ -405,8 +405,8 @@ public class DayDetails extends ThemedActivity implements
             }
         });
 
-        Button holidayBtn = findViewById(R.id.varthKatha_btn);
-        holidayBtn.setOnClickListener(new View.OnClickListener() {
+        Button vartKathaButton = findViewById(R.id.varthKatha_btn);
+        vartKathaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -417,8 +417,8 @@ public class DayDetails extends ThemedActivity implements
         });
 
 
-        Button testBtn3 = findViewById(R.id.testButton3);
-        testBtn3.setOnClickListener(new View.OnClickListener() {
+        Button storiesButton = findViewById(R.id.testButton3);
+        storiesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(DayDetails.this.getBaseContext(), StoryListActivity.class);
@@ -475,14 +475,14 @@ public class DayDetails extends ThemedActivity implements
             // Icons are looked up by the untranslated name. Names without an icon fall back to the
             // ekadashi icon when they contain that word, otherwise to the om icon.
             Integer specialDayImageId = FestivalIcons.festivalIcons.get(parts[0]);
-            Button holidayBtn = (Button) findViewById(R.id.varthKatha_btn);
+            Button vartKathaButton = (Button) findViewById(R.id.varthKatha_btn);
             if (specialDayImageId != null) {
                 imageViewItem.setImageResource(specialDayImageId);
             } else {
                 if (parts[0].contains("એકાદશી")) {
                     imageViewItem.setImageResource(R.drawable.ic_sp_ekadashi);
                     // Only an ekadashi entry without its own icon makes the story button visible.
-                    holidayBtn.setVisibility(View.VISIBLE);
+                    vartKathaButton.setVisibility(View.VISIBLE);
                 } else {
                     imageViewItem.setImageResource(R.drawable.ic_om);
                 }

@@ -74,8 +74,8 @@ public class SplashActivity extends ThemedActivity
 		        	  // Remote Holiday
 		        	  HolidayCalendar.loadRemoteHolidays();
 		          } else {
-		              final TextView tv11 = (TextView) self.findViewById(R.id.messageTxt1);
-		              tv11.setText("Please check internet connection and try again!");
+		              final TextView messageText = (TextView) self.findViewById(R.id.messageTxt1);
+		              messageText.setText("Please check internet connection and try again!");
 		              
 		              Button buttonTryAgain = (Button) self.findViewById(R.id.tryAgain);
 		              buttonTryAgain.setVisibility(View.VISIBLE);
@@ -120,13 +120,13 @@ public class SplashActivity extends ThemedActivity
 		 NotificationManager nManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 	     // Cancels every notification this app has posted before main opens.
 	     nManager.cancelAll();
-	     String test = PreferenceHelper.getPreference("notificationChoghadiya",self);
+	     String choghadiyaNotification = PreferenceHelper.getPreference("notificationChoghadiya",self);
 	     String sound = PreferenceHelper.getPreference("notificationSound",self);
 	     // Keys are seeded only when null or empty, so user choices survive later launches.
 	     if(sound == null || sound.isEmpty()) {
 	    	 PreferenceHelper.setPreference("notificationSound", "on", self.getApplicationContext());
 	     }
-	     if(test == null  || test.isEmpty()) {
+	     if(choghadiyaNotification == null  || choghadiyaNotification.isEmpty()) {
 	    	 PreferenceHelper.setPreference("notificationChoghadiya", "off", self.getApplicationContext());
 	    	 PreferenceHelper.setPreference("notificationChoghadiyaAll", "off", self.getApplicationContext());
 	    	 PreferenceHelper.setPreference("notificationChoghadiyaDay", "off", self.getApplicationContext());
@@ -220,8 +220,8 @@ public class SplashActivity extends ThemedActivity
 	 */
 	@Override
 	public void onConnected(Bundle bundle) {
-		int k = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-		if(k == PackageManager.PERMISSION_GRANTED) {
+		int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+		if(permissionCheck == PackageManager.PERMISSION_GRANTED) {
 			
 	        PreferenceHelper.setPreference("SplashChecksLocation", "yes", getApplicationContext());
 	        
@@ -249,7 +249,7 @@ public class SplashActivity extends ThemedActivity
 	 * Falls back to time-zone coordinates, overwriting any stored ones, then finishes.
 	 */
 	@Override
-	public void onConnectionSuspended(int i2) {
+	public void onConnectionSuspended(int cause) {
 		try {
     		TimeZone tz = Calendar.getInstance().getTimeZone();
     		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
@@ -265,7 +265,7 @@ public class SplashActivity extends ThemedActivity
 	 * Same fallback as onConnectionSuspended: time-zone coordinates overwrite stored ones, then finish.
 	 */
 	@Override
-	public void onConnectionFailed(ConnectionResult b2) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 		try {
     		TimeZone tz = Calendar.getInstance().getTimeZone();
     		TimeZoneCoordinates coordinates = new TimeZoneCoordinates();
