@@ -25,10 +25,10 @@ public class CalendarUtils {
     }
 
     /**
-     * radLond must be in radians, as Math.sin expects.
+     * angle must be in radians, as Math.sin expects.
      */
-    public static double sinScaledOffset(double radLond, double offsetStrokeWidth, double offsetMargin) {
-        return Math.sin(radLond) * offsetStrokeWidth + offsetMargin;
+    public static double sinScaledOffset(double angle, double amplitude, double offset) {
+        return Math.sin(angle) * amplitude + offset;
     }
 
     public static String concatWithInt(String prefix, int i){
@@ -39,12 +39,12 @@ public class CalendarUtils {
         return prefix + frag + msg;
     }
 
-    public static String concatTwo(String suffix, String uptiName){
-        return suffix + uptiName;
+    public static String concatTwo(String first, String second){
+        return first + second;
     }
 
-    public static String concatThree(String latNorth, String longEastWest, String timezoneName){
-        return latNorth + longEastWest + timezoneName;
+    public static String concatThree(String first, String second, String third){
+        return first + second + third;
     }
 
     public static String appendTwo(StringBuilder sb,
@@ -87,10 +87,10 @@ public class CalendarUtils {
     }
 
     public static double[] computeDoubles(double offset, double scale,
-                                           double baseAngle, PanchangCalculator panchangCalculator){
-        // offset is divided by scale before baseAngle is added: offset 12, scale 24, baseAngle
+                                           double baseJd, PanchangCalculator panchangCalculator){
+        // offset is divided by scale before baseJd is added: offset 12, scale 24, baseJd
         // 2451545 gives 2451545.5. A scale of 0 yields infinity or NaN instead of an exception.
-        return panchangCalculator.julianToGregorian(offset / scale + baseAngle);
+        return panchangCalculator.julianToGregorian(offset / scale + baseJd);
     }
 
     public static IObjectWrapper readBinderFromParcel(Parcel parcel){
