@@ -154,8 +154,7 @@ public class StoryListActivity extends ThemedActivity {
                             for (DocumentSnapshot document : querySnapshot.getDocuments()) {
 
                                 TitledText story = new TitledText();
-                                // Field mapping: primary is the image, secondary the headline,
-                                // tertiary the details. A missing field yields null.
+                                // A missing field yields null.
                                 story.image = (String) document.getData().get("image");
                                 story.headline = (String) document.getData().get("headline");
                                 story.details = (String) document.getData().get("details");
