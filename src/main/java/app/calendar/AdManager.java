@@ -29,10 +29,6 @@ public class AdManager {
         lastInterstitialTime.add(Calendar.SECOND, show_time - 60);
     }
 
-    public static boolean isAdsEnabled() {
-        return true;
-    }
-
     public static AdRequest buildAdRequest(Context context) {
         return new AdRequest.Builder().build();
     }
